@@ -1,0 +1,42 @@
+package com.garvatro.components.cardcvv
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import com.garvatro.components.interfaces.ui.ViewRenderer
+import com.garvatro.components.ui.view.InputComponentContainerView
+
+internal class CardCvvComponentViewRenderer(
+    private val inputController: CardCvvInputController,
+    private val layoutDirection: LayoutDirection,
+    private val onReady: () -> Unit = ::noOp,
+) : ViewRenderer {
+
+    @Composable
+    override fun Render() {
+        // The key never changes, so onReady runs once each time Render enters composition and not
+        // on recomposition.
+        LaunchedEffect(Unit) { onReady() }
+        // The configured direction replaces the ambient one for the field only.
+        CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
+            val style = inputController.cvvComponent.state.style
+            val state = inputController.cvvComponent.state.state
+            InputComponentContainerView(
+                style = style,
+                state = state,
+                onInputTextChanged = inputController::onInputTextChanged,
+                onFocusChanged = inputController::onFocusChanged,
+                testTag = "card_cvv_input"
+            )
+        }
+    }
+
+    private companion object {
+        /**
+         * Default for onReady when the caller supplies none.
+         */
+        private fun noOp() = Unit
+    }
+}

@@ -1,0 +1,20 @@
+package com.garvatro.components.core.di.module
+
+import com.garvatro.components.redirecthandler.RedirectDelegate
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+@Module
+class RedirectHandlerModule {
+
+    /**
+     * Provides the shared [RedirectDelegate.Factory] instance.
+     */
+    @Provides
+    @Singleton
+    fun provideRedirectDelegateFactory(): RedirectDelegate.Factory {
+        // Every injection receives this same INSTANCE object. No new factory is ever created.
+        return RedirectDelegate.Factory.INSTANCE
+    }
+}

@@ -1,0 +1,22 @@
+package com.garvatro.components.core.featuregate.guard
+
+import com.garvatro.components.core.featuregate.FeatureGate
+import com.garvatro.components.core.featuregate.feature.DisableNativeAuthenticationSessionFeature
+import com.garvatro.components.core.featuregate.feature.DisableNativeAuthenticationStagingFeature
+
+internal class NativeRememberMeAuthenticationEnabledGuard(
+    private val nativeRememberMeAuthenticationEnabled: Boolean
+) {
+    companion object {
+        fun fromFeatureGate(featureGate: FeatureGate): NativeRememberMeAuthenticationEnabledGuard {
+            // Both gates are disable switches, so native authentication stays enabled only when
+            // neither is on. For example, session off and staging on gives false.
+            val isEnabled = !(featureGate.isEnabled(DisableNativeAuthenticationSessionFeature) ||
+                featureGate.isEnabled(DisableNativeAuthenticationStagingFeature))
+            return NativeRememberMeAuthenticationEnabledGuard(isEnabled)
+        }
+    }
+
+    val isEnabled: Boolean
+        get() = nativeRememberMeAuthenticationEnabled
+}

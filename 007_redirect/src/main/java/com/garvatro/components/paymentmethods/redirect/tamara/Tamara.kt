@@ -1,0 +1,14 @@
+package com.garvatro.components.paymentmethods.redirect.tamara
+
+import com.garvatro.components.interfaces.annotations.CkoPublicApi
+import com.garvatro.components.interfaces.model.PaymentMethodName
+
+@CkoPublicApi
+object Tamara {
+    /**
+     * TamaraComponentProvider returns this same identifier as componentName.
+     */
+    const val IDENTIFIER = "tamara"
+    private val name = PaymentMethodName("tamara")
+    val NAME: PaymentMethodName get() = name
+}

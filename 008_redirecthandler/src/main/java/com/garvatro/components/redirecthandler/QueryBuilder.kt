@@ -1,0 +1,10 @@
+package com.garvatro.components.redirecthandler
+
+internal class QueryBuilder {
+    val parts = mutableListOf<String>()
+
+    /**
+     * Stores "key=value" from the value's toString(), in call order; duplicate keys are kept.
+     */
+    fun add(key: String, value: Any): QueryBuilder = apply { parts.add("$key=$value") }
+}

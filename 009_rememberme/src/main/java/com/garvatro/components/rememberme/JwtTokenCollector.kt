@@ -1,0 +1,21 @@
+package com.garvatro.components.rememberme
+
+import com.garvatro.components.rememberme.di.DiComponent
+import kotlinx.coroutines.flow.filterNotNull
+
+/**
+ * Collects every non-null JWT token from the repository and hands it to the given callbacks.
+ */
+internal class JwtTokenCollector(
+    private val component: DiComponent,
+    private val scheduler: (String) -> Unit,
+    private val callback: (String) -> Unit
+) {
+    suspend operator fun invoke() {
+        // Null tokens are skipped, so both callbacks only ever receive non-null strings from this
+        // flow.
+        component.jwtTokenRepository().getFlow()
+            .filterNotNull()
+            .collect(AsyncStringCollector(scheduler, callback))
+    }
+}

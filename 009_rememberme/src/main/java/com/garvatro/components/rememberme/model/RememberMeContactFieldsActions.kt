@@ -1,0 +1,22 @@
+package com.garvatro.components.rememberme.model
+
+/**
+ * Data-class equality compares these lambdas by instance, so freshly created lambdas make unequal
+ * copies.
+ */
+data class RememberMeContactFieldsActions(
+    val onEmailChange: (String) -> Unit,
+    val onPhoneNumberChange: (String) -> Unit,
+    val onEmailEditClick: () -> Unit,
+    val onPhoneEditClick: () -> Unit,
+) {
+    companion object {
+        // Actions that do nothing.
+        val NONE: RememberMeContactFieldsActions = RememberMeContactFieldsActions(
+            onEmailChange = {},
+            onPhoneNumberChange = {},
+            onEmailEditClick = {},
+            onPhoneEditClick = {},
+        )
+    }
+}

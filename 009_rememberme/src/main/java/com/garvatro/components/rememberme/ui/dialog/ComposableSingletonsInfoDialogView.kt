@@ -1,0 +1,16 @@
+package com.garvatro.components.rememberme.ui.dialog
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import com.garvatro.components.rememberme.R
+
+// Compose lambda singletons for [InfoDialogView]
+val `logoItemLambda`: @Composable LazyItemScope.() -> Unit =
+    {
+        Image(
+            painter = painterResource(R.drawable.cko_logo),
+            contentDescription = null,
+        )
+    }

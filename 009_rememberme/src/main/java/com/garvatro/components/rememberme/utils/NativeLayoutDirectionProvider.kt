@@ -1,0 +1,17 @@
+package com.garvatro.components.rememberme.utils
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+
+@Composable
+public fun NativeLayoutDirectionProvider(
+    layoutDirection: LayoutDirection,
+    content: @Composable () -> Unit,
+) {
+    // Only content sees this direction, whatever the surrounding composition or locale uses.
+    CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
+        content()
+    }
+}

@@ -1,0 +1,142 @@
+package com.garvatro.components.rememberme.wallet
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
+import com.garvatro.components.kmp.rememberme.shared.CheckoutKMPRememberMe
+import com.garvatro.components.paymentmethods.core.savedcard.ComponentPayButtonView
+import com.garvatro.components.paymentmethods.core.savedcard.SavedCardListView
+import com.garvatro.components.paymentmethods.core.savedcard.SavedCardRowView
+import com.garvatro.components.paymentmethods.core.savedcard.model.SavedCardRowItem
+import com.garvatro.components.rememberme.footer.SecuredByCheckoutFooterContainer
+import com.garvatro.components.ui.model.ButtonItem
+import com.garvatro.components.ui.model.TextLabelViewItem
+import com.garvatro.components.ui.model.style.base.ImageStyle
+import com.garvatro.components.ui.view.TextLabelView
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Wallet list container: maps wallet-specific screen state onto [SavedCardListView]
+ * with the wallet header and the secured-by footer.
+ */
+@Composable
+internal fun WalletListView(
+    tokens: DesignTokens?,
+    showFooter: Boolean,
+    kmpRememberMe: CheckoutKMPRememberMe,
+    getToKnowUsItem: TextLabelViewItem,
+    onInfoClick: () -> Unit,
+    selectedMethodId: String,
+    logoutTextItem: TextLabelViewItem,
+    emailItem: TextLabelViewItem,
+    overflowImageStyle: ImageStyle,
+    walletListItems: List<SavedCardRowItem>,
+    addCardItem: SavedCardRowItem,
+    onLogoutClick: () -> Unit,
+    defaultPaymentItem: TextLabelViewItem,
+    showDefaultCheckbox: Boolean,
+    onDefaultPaymentChanged: (Boolean) -> Unit,
+    cardAction: (@Composable (cardId: String) -> Unit)?,
+    showPayButton: Boolean,
+    buttonItem: ButtonItem,
+    errorLabelViewItem: TextLabelViewItem,
+    onPayButtonClick: () -> Unit,
+    paymentStateFlow: StateFlow<PaymentState>,
+) {
+    // Collected unconditionally at the top of the composable, so the subscription does not depend
+    // on whether the footer exists. Reading `.value` inside the footer lambda lets the pay button
+    // update as the payment state changes.
+    val paymentState = paymentStateFlow.collectAsState()
+    // The error label shows only when its text is non-empty. The value is read at composition, so
+    // a text change triggers recomposition here.
+    val shouldShowErrorMessage = errorLabelViewItem.state.text.value.isNotEmpty()
+
+    // The bottom block is built only when it would draw something: a pay button, an error, or
+    // both.
+    val isBottomActionVisible = showPayButton || shouldShowErrorMessage
+
+    // The card id argument is ignored, so every row that shows this footer gets the same error and
+    // pay button.
+    val customFooterView: (@Composable (cardId: String) -> Unit)? = if (isBottomActionVisible) {
+        { _ ->
+            Column(
+                modifier = Modifier,
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+                horizontalAlignment = Alignment.Start
+            ) {
+                // The error sits above the pay button, 16dp apart.
+                if (shouldShowErrorMessage) {
+                    TextLabelView(errorLabelViewItem.style, errorLabelViewItem.state)
+                }
+
+                if (showPayButton) {
+                    ComponentPayButtonView(
+                        buttonText = buttonItem.state.textState.text.value,
+                        enabled = buttonItem.state.isEnabled.value,
+                        onClick = onPayButtonClick,
+                        tokens = tokens,
+                        paymentState = paymentState.value,
+                        testId = "rm_wallet_pay_button",
+                    )
+                }
+            }
+        }
+    } else {
+        // Null tells the list and the add-card row to render no footer slot at all, rather than an
+        // empty column.
+        null
+    }
+
+    // The add-card row counts as selected, and is passed as `isDefault`, when `selectedMethodId`
+    // equals its id. It reuses the shared footer bound to that id.
+    SavedCardListView(
+        items = walletListItems,
+        selectedMethodId = selectedMethodId,
+        tokens = tokens,
+        rowTestIdPrefix = "rm_wallet_list_item_",
+        customFooterView = customFooterView,
+        cardAction = cardAction,
+        customRow = {
+            val isAddCardSelected = selectedMethodId == addCardItem.id
+            SavedCardRowView(
+                tokens = tokens,
+                item = addCardItem,
+                isDefault = isAddCardSelected,
+                defaultPaymentLabel = defaultPaymentItem,
+                showDefaultCheckboxChild = showDefaultCheckbox,
+                onDefaultPaymentChanged = onDefaultPaymentChanged,
+                checkBoxTestAppendIdentifier = "rm_set_default_card_checkbox",
+                testAppendIdentifier = "rm_wallet_add_card",
+                customFooterView = if (customFooterView == null) null else {
+                    { customFooterView(addCardItem.id) }
+                },
+            )
+        },
+        headerView = {
+            WalletListHeaderView(
+                tokens = tokens,
+                logoutButtonLabelItem = logoutTextItem,
+                emailLabelViewItem = emailItem,
+                overflowImageStyle = overflowImageStyle,
+                onLogoutButtonClick = onLogoutClick
+            )
+        },
+        footerView = {
+            SecuredByCheckoutFooterContainer(
+                showFooter = showFooter,
+                kmpRememberMe = kmpRememberMe,
+                tokens = tokens,
+                getToKnowUsItem = getToKnowUsItem,
+                onInfoClick = onInfoClick,
+                modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 16.dp, bottom = 16.dp),
+            )
+        },
+    )
+}

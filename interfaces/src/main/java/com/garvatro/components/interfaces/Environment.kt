@@ -1,0 +1,3 @@
+package com.garvatro.components.interfaces
+
+enum class Environment { PRODUCTION, SANDBOX }

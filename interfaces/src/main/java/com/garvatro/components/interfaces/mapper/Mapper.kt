@@ -1,0 +1,5 @@
+package com.garvatro.components.interfaces.mapper
+
+interface Mapper<in I, out O> {
+    fun map(from: I): O
+}

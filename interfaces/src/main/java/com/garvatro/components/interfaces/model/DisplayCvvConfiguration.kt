@@ -1,0 +1,6 @@
+package com.garvatro.components.interfaces.model
+
+enum class DisplayCvvConfiguration {
+    SHOW,
+    HIDE,
+}

@@ -1,0 +1,6 @@
+package com.garvatro.components.interfaces.model.paymentsession
+
+/** The payment session, as the payment-sessions API returns it. */
+data class PaymentSession(
+    val id: String,
+)

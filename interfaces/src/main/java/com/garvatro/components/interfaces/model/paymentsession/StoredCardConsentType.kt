@@ -1,0 +1,6 @@
+package com.garvatro.components.interfaces.model.paymentsession
+
+enum class StoredCardConsentType {
+    IMPLICIT,
+    EXPLICIT,
+}

@@ -6,4 +6,6 @@ interface UseCase<in I, out O> {
 
 interface SuspendUseCase<in I, out O> {
     suspend operator fun invoke(data: I): O
+
+    suspend fun execute(data: I): O = invoke(data)
 }

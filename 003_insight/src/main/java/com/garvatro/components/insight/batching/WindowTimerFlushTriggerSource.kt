@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class WindowTimerFlushTriggerSource(
+internal class WindowTimerFlushTriggerSource(
     private val scope: CoroutineScope,
     private val windowMillis: Long = 30_000L,
 ) : FlushTriggerSource {

@@ -1,5 +1,8 @@
 package com.garvatro.components.insight
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode.TOKENIZE_REQUEST_FAILED
@@ -54,6 +57,19 @@ class InsightLoggerTest {
         assertEquals(mapOf("status" to 422.0), (events[0]["error"] as Map<*, *>)["details"])
         assertEquals("initialisation_succeeded", events[1]["event"])
         assertEquals(logger.mobileSessionId, events[1]["mobile_session_id"])
+    }
+
+    @Test
+    fun goingToTheBackgroundSendsWhatWasGathered() {
+        logger.logInfo("gathered")
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        Thread.sleep(300)
+        assertEquals(0, StubServer.received(LOGS).size)
+
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+
+        assertEquals("gathered", events(awaitBatches(1).single()).single()["message"])
     }
 
     @Test

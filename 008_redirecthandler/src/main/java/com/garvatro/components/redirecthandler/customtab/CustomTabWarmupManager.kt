@@ -12,6 +12,7 @@ import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
+import androidx.core.content.ContextCompat
 
 /**
  * Owns the [CustomTabsClient] binding, a pre-warmed [CustomTabsSession] and an [AuthTabSession].
@@ -61,8 +62,8 @@ class CustomTabWarmupManager(context: Context) : CustomTabNavigationEventSource 
         }
     }
 
-    // AuthTabCallback is abstract, so every callback is implemented here.
-    private val authTabCallback = object : AuthTabCallback() {
+    // AuthTabCallback is an interface, so every callback is implemented here.
+    private val authTabCallback = object : AuthTabCallback {
         // Only navigation events are forwarded. The other callbacks do nothing, and extra
         // callbacks return an empty bundle.
         override fun onWarmupCompleted(extras: Bundle) = Unit
@@ -101,7 +102,7 @@ class CustomTabWarmupManager(context: Context) : CustomTabNavigationEventSource 
                 // Sessions exist only after the connection arrives. Between bind and connection
                 // they stay null, so mayLaunchUrl is a no-op there.
                 customTabSession = connectedClient.newSession(customTabCallback)
-                authTabSession = connectedClient.newAuthTabSession(authTabCallback, null)
+                authTabSession = connectedClient.newAuthTabSession(authTabCallback, ContextCompat.getMainExecutor(appContext))
             }
 
             // Disconnection resets everything to the unbound state. A later bind then connects

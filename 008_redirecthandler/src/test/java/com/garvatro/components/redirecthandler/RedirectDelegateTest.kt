@@ -1,5 +1,8 @@
 package com.garvatro.components.redirecthandler
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -7,6 +10,8 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.browser.auth.AuthTabIntent
+import androidx.browser.customtabs.CustomTabsService
 import com.garvatro.components.interfaces.api.PaymentMethodComponent
 import com.garvatro.components.interfaces.component.ComponentCallback
 import com.garvatro.components.interfaces.error.CheckoutError
@@ -15,6 +20,7 @@ import com.garvatro.components.interfaces.insight.Logger
 import com.garvatro.components.interfaces.insight.ProductEventName
 import com.garvatro.components.interfaces.insight.ProductEventProperties
 import com.garvatro.components.interfaces.model.PaymentMethodName
+import com.garvatro.components.redirecthandler.customtab.RedirectAuthTabActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -71,7 +77,7 @@ class RedirectDelegateTest {
         val webView = activity.webView()!!
         assertEquals(REDIRECT_URL, shadowOf(webView).lastLoadedUrl)
         val client = shadowOf(webView).webViewClient
-        client.onPageStarted(webView, "https://provider.example/pay/confirm?session=abc", null)
+        client.onPageStarted(webView, "https://provider.example/checkout/success?session=abc", null)
         assertEquals(webView, activity.webView())
         client.onPageStarted(webView, "$SUCCESS_URL?payment=pay_1", null)
         client.onPageStarted(webView, SUCCESS_URL, null)
@@ -109,6 +115,38 @@ class RedirectDelegateTest {
         assertEquals(listOf<RedirectOutcome>(RedirectOutcome.Dismissed), outcomes)
         assertEquals(listOf("Payment redirect dismissed"), errors)
         assertTrue(loggedErrors.single()!!.contains("message=host_activity_finished"))
+    }
+
+    @Test
+    fun `with custom tabs enabled an Auth Tab opens the URL and its return URL resolves the redirect`() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val packageManager = shadowOf(activity.packageManager)
+        val browser = ComponentName("org.browser", "org.browser.Main")
+        packageManager.addActivityIfNotPresent(browser)
+        packageManager.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+        })
+        val tabs = ComponentName("org.browser", "org.browser.TabsService")
+        packageManager.addServiceIfNotPresent(tabs)
+        packageManager.addIntentFilterForService(tabs, IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).apply {
+            addCategory("androidx.browser.auth.category.AuthTab")
+        })
+
+        RedirectDelegate.Factory.INSTANCE.create(activity, logger, customTabsEnabled = true) { outcomes += it }
+            .triggerRedirect(component, "pay_1", REDIRECT_URL, "shopapp://checkout/success", "shopapp://checkout/failure",
+                logDetails, callback, "redirect")
+
+        assertNull(activity.webView())
+        val trampoline = Robolectric.buildActivity(RedirectAuthTabActivity::class.java, shadowOf(activity).nextStartedActivity)
+            .setup().get()
+        val authTab = shadowOf(trampoline).nextStartedActivityForResult.intent
+        assertEquals(REDIRECT_URL, authTab.dataString)
+        shadowOf(trampoline).receiveResult(authTab, AuthTabIntent.RESULT_OK, Intent().setData(Uri.parse("shopapp://checkout/success")))
+
+        assertEquals(listOf("pay_1"), successes)
+        assertEquals(listOf<RedirectOutcome>(RedirectOutcome.Success), outcomes)
+        assertTrue(trampoline.isFinishing)
     }
 
     private fun mainFrameRequest(url: String) = object : WebResourceRequest {

@@ -86,13 +86,13 @@ class CardCvvComponent @VisibleForTesting internal constructor(
     /**
      * Unlike tokenize, this only checks the input and never shows an error on the field.
      */
-    suspend fun isValid(): Boolean = validator.isValid(inputController.currentInput)
+    override suspend fun isValid(): Boolean = validator.isValid(inputController.currentInput)
 
     /**
      * Only input that passes validateCvv reaches the handler. Otherwise it returns a
      * COMPONENT_INVALID failure with empty correlationId and token, because no request was made.
      */
-    suspend fun tokenize(): CardCvvTokenizeResult = if (inputController.validateCvv()) config.cardCvvTokenizeHandler(inputController.currentInput)
+    override suspend fun tokenize(): CardCvvTokenizeResult = if (inputController.validateCvv()) config.cardCvvTokenizeHandler(inputController.currentInput)
     else {
         CardCvvTokenizeResult.Failure(
             CheckoutError.Submit(
@@ -118,7 +118,7 @@ class CardCvvComponent @VisibleForTesting internal constructor(
         private fun createInputController(component: CardCvvComponent) = CardCvvInputController(
             inputComponentViewItem = CardCvvInputStyleFactory.create(
                 appearance = component.config.appearance,
-                placeHolder = component.resourceProvider.getString(R.string.cko_card_security_code_placeholder),
+                hintText = component.resourceProvider.getString(R.string.cko_card_security_code_placeholder),
             ),
             resourceProvider = component.resourceProvider,
             validator = component.validator,

@@ -11,7 +11,7 @@ import com.garvatro.components.ui.view.InputComponentContainerView
 internal class CardCvvComponentViewRenderer(
     private val inputController: CardCvvInputController,
     private val layoutDirection: LayoutDirection,
-    private val onReady: () -> Unit = ::noOp,
+    internal val onReady: () -> Unit = ::noOp,
 ) : ViewRenderer {
 
     @Composable
@@ -26,7 +26,7 @@ internal class CardCvvComponentViewRenderer(
             InputComponentContainerView(
                 style = style,
                 state = state,
-                onInputTextChanged = inputController::onInputTextChanged,
+                onValueChanged = inputController::onInputTextChanged,
                 onFocusChanged = inputController::onFocusChanged,
                 testTag = "card_cvv_input"
             )

@@ -7,7 +7,7 @@ import com.garvatro.components.interfaces.ui.ResourceProvider
 import com.garvatro.components.ui.R
 import com.garvatro.components.ui.model.InputComponentViewItem
 
-class CardCvvInputController(
+internal class CardCvvInputController(
     inputComponentViewItem: InputComponentViewItem,
     private val resourceProvider: ResourceProvider,
     private val validator: CardCvvValidator,

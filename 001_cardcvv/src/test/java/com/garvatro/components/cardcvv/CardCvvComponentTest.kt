@@ -75,7 +75,7 @@ class CardCvvComponentTest {
         compose.onNodeWithText(invalid).assertDoesNotExist()
 
         val failure = runBlocking { component.tokenize() } as CardCvvTokenizeResult.Failure
-        assertEquals(CheckoutErrorCode.COMPONENT_INVALID, failure.error.code)
+        assertEquals(CheckoutErrorCode.COMPONENT_INVALID, failure.error.errorCode)
         compose.onNodeWithText(invalid).assertIsDisplayed()
         assertTrue(tokenized.isEmpty())
 

@@ -12,6 +12,7 @@ import com.garvatro.components.interfaces.component.CardCvvTokenizeHandler
 import com.garvatro.components.interfaces.component.CardCvvTokenizeResult
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode
+import com.garvatro.components.interfaces.error.CheckoutErrorDetails
 import com.garvatro.components.interfaces.model.CardCvvComponentConfig
 import com.garvatro.components.interfaces.model.ComponentName
 import java.util.Locale
@@ -49,7 +50,11 @@ class ExampleActivity : ComponentActivity() {
                 // Tokenizing a CVV against the payment API is core's handler (not in the build yet).
                 handlerProvider = CardCvvTokenizeHandler {
                     CardCvvTokenizeResult.Failure(
-                        CheckoutError.Submit("CVV tokenization needs core", CheckoutErrorCode.COMPONENT_INVALID, null),
+                        CheckoutError.Internal(
+                            "CVV tokenization needs core",
+                            CheckoutErrorCode.METHOD_NOT_SUPPORTED,
+                            CheckoutErrorDetails.Internal(null),
+                        ),
                     )
                 },
                 layoutDirection = LayoutDirection.Ltr,

@@ -1,0 +1,3 @@
+package com.garvatro.components.ui.model
+
+enum class TextAlign { Start, Center, End }

@@ -69,15 +69,15 @@ def collectClosure = { List extraManaged ->
         }
     }
     walk(graph)
-    // a Kotlin-multiplatform AndroidX library has a root artifact (X) and the Android one (X-android); an old
-    // version of X (before the split) next to X-android would bring the same classes twice: keep X-android
-    picked.keySet().findAll { picked.containsKey(it + '-android') }.each { picked.remove(it) }
+    // a Kotlin-multiplatform AndroidX library has a root artifact (X) and the Android or JVM one (X-android,
+    // X-jvm); an old version of X (before the split) next to it would bring the same classes twice: keep X-android/X-jvm
+    picked.keySet().findAll { picked.containsKey(it + '-android') || picked.containsKey(it + '-jvm') }.each { picked.remove(it) }
     picked
 }
 
 // AndroidX releases a group's artifacts together and Gradle keeps them on one version (constraints in the
 // module metadata): do the same for these groups, with the newest version Maven Central has of each artifact
-String aligned = project.properties['android.alignedGroups'] ?: /androidx\.(activity|compose\..+|core|lifecycle|navigation|savedstate)/
+String aligned = project.properties['android.alignedGroups'] ?: /androidx\.(activity|collection|compose\..+|core|lifecycle|navigation|savedstate)/
 def extraManaged = []
 def picked = collectClosure(extraManaged)
 for (int round = 0; round < 3; round++) {

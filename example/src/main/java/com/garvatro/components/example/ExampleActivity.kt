@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.unit.LayoutDirection
 import com.garvatro.components.cardcvv.CardCvvComponent
+import com.garvatro.components.insight.InsightLogger
+import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.component.CardCvvComponentCallback
 import com.garvatro.components.interfaces.component.CardCvvConfiguration
 import com.garvatro.components.interfaces.component.CardCvvTokenizeHandler
@@ -13,6 +15,9 @@ import com.garvatro.components.interfaces.component.CardCvvTokenizeResult
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode
 import com.garvatro.components.interfaces.error.CheckoutErrorDetails
+import com.garvatro.components.interfaces.insight.Logger
+import com.garvatro.components.interfaces.insight.ProductEventName
+import com.garvatro.components.interfaces.insight.ProductEventProperties
 import com.garvatro.components.interfaces.model.CardCvvComponentConfig
 import com.garvatro.components.interfaces.model.ComponentName
 import java.util.Locale
@@ -23,6 +28,9 @@ import java.util.Locale
 class ExampleActivity : ComponentActivity() {
 
     val events = mutableListOf<String>()
+
+    /** Sends what the screen reports to the logs endpoint (the stand-in server when components.api.url is set). */
+    val logger: Logger by lazy { InsightLogger.create(PUBLIC_KEY, Environment.SANDBOX) }
 
     lateinit var cardCvvComponent: CardCvvComponent
 
@@ -37,7 +45,13 @@ class ExampleActivity : ComponentActivity() {
                 cvvConfiguration = ComponentName.CardCvv(
                     CardCvvConfiguration(
                         callback = CardCvvComponentCallback(
-                            onReady = { events += "cvv ready" },
+                            onReady = {
+                                events += "cvv ready"
+                                logger.sendProductEvent(
+                                    ProductEventName.InitialisationSucceeded,
+                                    ProductEventProperties(paymentMethodType = "card", componentType = "card_cvv", actionType = "render"),
+                                )
+                            },
                             onChange = { events += "cvv changed" },
                         ),
                         cardCvvLength = setOf(3),
@@ -61,5 +75,9 @@ class ExampleActivity : ComponentActivity() {
             ),
         )
         content.addView(cardCvvComponent.provideView(content))
+    }
+
+    companion object {
+        const val PUBLIC_KEY = "pk_sbox_example"
     }
 }

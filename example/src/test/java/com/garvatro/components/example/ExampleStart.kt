@@ -8,6 +8,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.garvatro.components.interfaces.Environment
+import com.garvatro.components.stubs.server.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,11 +25,22 @@ class ExampleStart {
 
     @Test
     fun start() {
+        System.setProperty(Environment.API_URL_PROPERTY, StubServer.start(0))
         val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (StubServer.received(LOGS).isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
         println("==== ExampleActivity ====")
         screenLines(activity.window.decorView).forEach { println(it) }
         println("==== callbacks: ${activity.events}")
+        println("==== the stand-in server received:")
+        StubServer.received(LOGS).forEach { println("${it.method()} ${it.path()} -> ${it.status()}: ${it.body()}") }
+        StubServer.stop()
+    }
+
+    private companion object {
+        const val LOGS = "/logs"
     }
 
     private fun screenLines(view: View): List<String> = when (view) {

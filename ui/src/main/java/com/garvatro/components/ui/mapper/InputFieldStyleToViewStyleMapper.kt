@@ -12,7 +12,7 @@ import com.garvatro.components.ui.utils.extensions.Utils
 
 /**
  * Maps a field style to how the field is drawn. The hint uses the field's own text style in the
- * secondary colour. Colours the style leaves out take the defaults.
+ * hint colour. Colours the style leaves out take the defaults.
  */
 class InputFieldStyleToViewStyleMapper(
     private val labelStyleMapper: Mapper<TextLabelStyle, TextLabelViewStyle>,
@@ -20,7 +20,7 @@ class InputFieldStyleToViewStyleMapper(
 
     override fun map(from: InputFieldStyle): InputFieldViewStyle {
         val textViewStyle = labelStyleMapper.map(from.textStyle)
-        val hintViewStyle = labelStyleMapper.map(from.textStyle.copy(color = Utils.secondaryColor(null), padding = null))
+        val hintViewStyle = labelStyleMapper.map(from.textStyle.copy(color = from.hintColor ?: Utils.DEFAULT_SECONDARY_COLOR, padding = null))
         return InputFieldViewStyle(
             textStyle = textViewStyle.style ?: androidx.compose.ui.text.TextStyle.Default,
             hintText = from.hintText,

@@ -33,6 +33,7 @@ object DefaultStyle {
             hintText = hintText,
             textStyle = textLabelStyle(color = Utils.primaryColor(appearance), font = Utils.inputFont(appearance)),
             keyboardOptions = keyboardOptions,
+            hintColor = Utils.secondaryColor(appearance),
             backgroundColor = Utils.formBackgroundColor(appearance),
             borderColor = Utils.formBorderColor(appearance),
             focusedBorderColor = Utils.actionColor(appearance),

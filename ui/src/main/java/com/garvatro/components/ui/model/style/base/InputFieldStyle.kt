@@ -11,6 +11,7 @@ data class InputFieldStyle(
     val keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     val trailingIconStyle: ImageStyle? = null,
     val leadingIconStyle: ImageStyle? = null,
+    val hintColor: Long? = null,
     val backgroundColor: Long? = null,
     val borderColor: Long? = null,
     val focusedBorderColor: Long? = null,

@@ -69,9 +69,9 @@ def collectClosure = { List extraManaged ->
         }
     }
     walk(graph)
-    // a Kotlin-multiplatform AndroidX library has a root artifact (X) and the Android one (X-android); an old
-    // version of X (before the split) next to X-android would bring the same classes twice: keep X-android
-    picked.keySet().findAll { picked.containsKey(it + '-android') }.each { picked.remove(it) }
+    // a Kotlin-multiplatform AndroidX library has a root artifact (X) and the Android or JVM one (X-android,
+    // X-jvm); an old version of X (before the split) next to it would bring the same classes twice: keep X-android/X-jvm
+    picked.keySet().findAll { picked.containsKey(it + '-android') || picked.containsKey(it + '-jvm') }.each { picked.remove(it) }
     picked
 }
 

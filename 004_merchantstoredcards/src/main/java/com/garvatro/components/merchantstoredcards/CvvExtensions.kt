@@ -21,9 +21,9 @@ internal fun StoredCardViewModel.cvvComponentFor(
     } ?: return null
     // onChange is read each time validity changes, so a listener set after creation still fires.
     return cvvComponents.componentFor(
-        instrumentReference = instrumentReference,
-        scheme = instrument.scheme,
-        schemeLocal = instrument.schemeLocal,
-        onValidityChanged = { onChange?.invoke() },
+        id = instrumentReference,
+        globalScheme = instrument.scheme,
+        localScheme = instrument.schemeLocal,
+        onChange = { onChange?.invoke() },
     )
 }

@@ -64,7 +64,7 @@ class StoredCardComponentFactory {
         // from one source.
         val rowStyles = StoredCardRowStyles(
             resourceProvider = resourceProvider,
-            designToken = designTokens,
+            designTokens = designTokens,
         )
         // Only the view model receives the BIN validator; the component reaches it through the
         // model.

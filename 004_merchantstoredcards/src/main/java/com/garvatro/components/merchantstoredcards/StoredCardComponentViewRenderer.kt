@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Renders the stored card list, the new-card row and their pay buttons, either inside Compose
  * through [Render] or inside a [ComposeView] through [provideView].
  */
-internal abstract class StoredCardComponentViewRenderer(
+abstract class StoredCardComponentViewRenderer internal constructor(
     internal val viewModel: StoredCardViewModel,
     internal val slots: StoredCardSlots,
     internal val styles: StoredCardRowStyles,
@@ -111,7 +111,7 @@ internal abstract class StoredCardComponentViewRenderer(
     }
 
     @Composable
-    fun Render() {
+    override fun Render() {
         StoredCardView()
     }
 
@@ -148,7 +148,7 @@ internal abstract class StoredCardComponentViewRenderer(
                 abovePayButton = slots.defaultRowConsent?.abovePayButton,
             )
             val state = paymentStateFor(defaultRow.id)
-            val cvvComponent = cvvComponentFor(viewModel, defaultRow.id)
+            val cvvComponent = viewModel.cvvComponentFor(defaultRow.id)
             val cvvContent: (@Composable () -> Unit)? = cvvComponent?.let { component ->
                 { component.Render() }
             }
@@ -199,22 +199,22 @@ internal abstract class StoredCardComponentViewRenderer(
             SavedCardListView(
                 rows = rowsForList,
                 selectedRowId = selectedId,
-                disabledRowIds = disabledIds,
-                designTokens = designTokens,
-                testTagPrefix = "stored_card_saved_row_",
-                payButtonForRow = payButtonForSelected,
-                header = styles.savedCardsHeaderItem(),
-                cvvContent = { instrumentReference ->
-                    cvvComponentFor(viewModel, instrumentReference)?.Render()
+                modifiedRows = disabledIds,
+                tokens = designTokens,
+                rowTestTagPrefix = "stored_card_saved_row_",
+                onRowSelectedCallback = payButtonForSelected,
+                topBannerSection = styles.savedCardsHeaderItem(),
+                onRowRenderCallback = { instrumentReference ->
+                    viewModel.cvvComponentFor(instrumentReference)?.Render()
                 },
-                newCardRow = {
+                modifiedRowsHeader = {
                     NewCardRow(
                         showRow = viewModel.isNewCardSelected(),
                         newCardPaymentState = paymentStateFor("stored_card_new_card"),
                     )
                 },
-                footer = slots.listConsentFooter,
-                belowPayButtonForRow = belowPayButtonFor,
+                listRegionFooter = slots.listConsentFooter,
+                onRowRemoveCallback = belowPayButtonFor,
             )
         }
     }
@@ -226,7 +226,7 @@ internal abstract class StoredCardComponentViewRenderer(
     @Composable
     private fun NewCardOnly(newCardPaymentState: PaymentState) {
         SavedCardListContainerView(
-            designTokens = designTokens,
+            tokens = designTokens,
         ) {
             Column(
                 modifier = Modifier
@@ -250,7 +250,7 @@ internal abstract class StoredCardComponentViewRenderer(
             // The divider is drawn only together with a footer, so no empty divider trails the
             // form.
             slots.listConsentFooter?.let { listFooter ->
-                SavedCardListDividerView(designTokens = designTokens)
+                SavedCardListDividerView(tokens = designTokens)
                 listFooter()
             }
         }
@@ -303,21 +303,21 @@ internal abstract class StoredCardComponentViewRenderer(
         }
 
         SavedCardRowView(
-            designTokens = designTokens,
-            row = newCardRow,
-            showPayButtonForRow = showRow,
-            testTag = "stored_card_new_card_row",
-            payButton = rowPayButton,
-            belowPayButton = slots.newCardRowConsent?.belowPayButton,
+            tokens = designTokens,
+            rowItem = newCardRow,
+            isSelected = showRow,
+            rowTestTag = "stored_card_new_card_row",
+            onRowActionCallback = rowPayButton,
+            onRowRemoveCallback = slots.newCardRowConsent?.belowPayButton,
         )
     }
 
     /**
-     * Renders the pay button for the given state through [storedCardPayButtonView].
+     * Renders the pay button for the given state through [StoredCardPayButtonView].
      */
     @Composable
     private fun payButton(state: PaymentState, onClick: () -> Unit) {
         // All pay buttons in this view share the row styles and design tokens.
-        storedCardPayButtonView(styles, designTokens, state, onClick)
+        StoredCardPayButtonView(styles, designTokens, state, onClick)
     }
 }

@@ -31,7 +31,7 @@ internal fun StoredCardPayButtonView(
         horizontalAlignment = Alignment.Start,
     ) {
         if (paymentState is PaymentState.Declined) {
-            val errorLabel = styles.errorLabelItem(reason = paymentState.reason)
+            val errorLabel = styles.errorLabelItem(message = paymentState.reason)
             ErrorLabelView(
                 style = errorLabel.style,
                 state = errorLabel.state,
@@ -45,11 +45,11 @@ internal fun StoredCardPayButtonView(
         val isPayEnabled = true
         ComponentPayButtonView(
             text = label,
-            isPayEnabled = isPayEnabled,
+            enabled = isPayEnabled,
             onClick = onClick,
             tokens = tokens,
             paymentState = paymentState,
-            sentryModule = "stored_card_pay_button",
+            testTag = "stored_card_pay_button",
         )
     }
 }

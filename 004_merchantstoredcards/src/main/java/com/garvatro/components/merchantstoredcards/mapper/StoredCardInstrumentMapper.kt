@@ -30,24 +30,24 @@ internal class StoredCardInstrumentMapper(
     // The local icon is set only for a dual-logo local scheme that differs from the vaulted
     // scheme. Otherwise it is null.
     return SavedCardRowItem(
-      cardReference = from.instrumentReference ?: "",
+      id = from.instrumentReference ?: "",
       bin = from.bin,
-      schemeIcon = SchemeImageStyle(
-        vaultedIcon = scheme?.imageId?.let { ImageStyle(drawableResourceId = it) }
+      scheme = SchemeImageStyle(
+        item = scheme?.imageId?.let { ImageStyle(drawableId = it) }
           ?: styles.newCardImageStyle,
         localIcon = from.schemeLocal?.toCardScheme()
           ?.takeIf { it.displaysDualLogo() && it != scheme }
-          ?.let { local -> local.imageId?.let { ImageStyle(drawableResourceId = it) } },
+          ?.let { local -> local.imageId?.let { ImageStyle(drawableId = it) } },
       ),
       isDefault = from.isDefault == true,
-      isAvailable = availability.isSupported,
+      isUnavailable = !availability.isSupported,
       isExpired = availability.isExpired,
       expiredLabel = styles.expiredLabelItem(),
       defaultLabel = styles.defaultLabelItem(),
-      cardNumberDetail = styles.cardNumberItem(from.last4),
-      infoImageStyle = styles.infoImageStyle,
-      unavailableLabelItem = styles.unavailableLabelItem(availability.reason),
-      onRowClick = {
+      title = styles.cardNumberItem(from.last4),
+      infoImage = styles.infoImageStyle,
+      unavailableLabel = styles.unavailableLabelItem(availability.reason),
+      action = {
         if (availability.isPayable) {
           // Rows that are not payable still receive clicks but drop them here. With no onRowClick,
           // a click does nothing.

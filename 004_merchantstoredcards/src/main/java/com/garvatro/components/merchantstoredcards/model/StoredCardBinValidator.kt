@@ -13,7 +13,7 @@ import com.garvatro.components.paymentmethods.core.savedcard.SelectedPaymentMeth
  * none is left.
  */
 class StoredCardBinValidator(
-    private val metadataMapper: Mapper<StoredCardInstrument, CardMetadata>
+    private val metadataMapper: Mapper<StoredCardInstrument, CardMetadata?>
 ) : UseCase<StoredCardBinValidator.Request, StoredCardBinValidator.Result> {
 
     override fun execute(data: Request): Result {

@@ -27,6 +27,7 @@ fun ComponentPayButtonView(
     tokens: DesignTokens? = null,
     paymentState: PaymentState? = null,
     contentDescription: String? = null,
+    testTag: String? = null,
 ) {
     // Composition locals can only be read during composition, so the focus manager is captured
     // here for the click lambda.
@@ -61,12 +62,13 @@ fun ComponentPayButtonView(
         style = internalStyle.copy(
             modifier = Modifier.fillMaxWidth(),
         ),
-        styleState = buttonState,
+        state = buttonState,
         paymentState = paymentState,
         onClick = {
             focusManager.clearFocus()
             onClick()
         },
         contentDescription = contentDescription,
+        testTag = testTag,
     )
 }

@@ -8,7 +8,7 @@ import com.garvatro.components.interfaces.model.ComponentName
  * references match.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal sealed interface SelectedPaymentMethod {
+sealed interface SelectedPaymentMethod {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     data class SavedCard(val instrumentReference: String) : SelectedPaymentMethod
 

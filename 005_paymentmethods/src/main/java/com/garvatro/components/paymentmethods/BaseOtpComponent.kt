@@ -66,7 +66,7 @@ abstract class BaseOtpComponent protected constructor(
         // OtpPayAction runs on the main thread. It runs without a re-dispatch when the caller is
         // already on it.
         withContext(Dispatchers.Main.immediate) {
-            OtpPayAction(component = this@BaseOtpComponent)
+            OtpPayAction(component = this@BaseOtpComponent).run()
         }
     }
 
@@ -85,10 +85,10 @@ abstract class BaseOtpComponent protected constructor(
     override fun isPayButtonRequired(): Boolean {
         // A pay button is required only when the config hides the shared one and the view model
         // asks for one.
-        return !config.showPayButton && viewModel.isPayButtonRequired()
+        return !config.showPayButton && viewModel.isPayButtonRequired
     }
 
-    protected fun invokeOnChange() {
+    fun invokeOnChange() {
         // Does nothing when no change handler is configured.
         config.apmChangeHandler?.onChange(component = this)
     }

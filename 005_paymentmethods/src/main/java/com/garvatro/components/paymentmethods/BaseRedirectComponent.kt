@@ -24,8 +24,8 @@ abstract class BaseRedirectComponent protected constructor(
     protected val paymentMethodName: PaymentMethodName,
 ) : BasePaymentMethodComponent(ComponentCallback.NO_OPS) {
 
-    protected abstract override val viewModelClass: Class<out BaseRedirectViewModel>
-    protected abstract override fun createViewModelFactory(): ViewModelProvider.Factory
+    protected abstract val viewModelClass: Class<out BaseRedirectViewModel>
+    protected abstract fun createViewModelFactory(): ViewModelProvider.Factory
 
     override val name: ComponentName = paymentMethodName
 
@@ -33,7 +33,7 @@ abstract class BaseRedirectComponent protected constructor(
      * The payment session id is part of the key, so each session gets its own view model even when
      * the store is shared.
      */
-    protected override val viewModelKey: String
+    protected val viewModelKey: String
         get() = "${viewModelClass.simpleName}-${config.paymentSession.id}"
 
     /**
@@ -75,7 +75,7 @@ abstract class BaseRedirectComponent protected constructor(
 
     ///////////////////////// VALIDATION ////////////////////////
 
-    final override fun invokeOnChange() {
+    fun invokeOnChange() {
         // The change handler is optional; when it is null, changes are not reported.
         config.apmChangeHandler?.onChange(this)
     }

@@ -63,7 +63,7 @@ abstract class BaseOtpViewModel(
             val fieldStyle = fieldStyles.getValue(field.key)
             field.key to InputComponentViewItem(
                 state = stateMapper.map(fieldStyle),
-                viewStyle = viewStyleMapper.map(fieldStyle)
+                style = viewStyleMapper.map(fieldStyle)
             )
         }
     }
@@ -71,7 +71,7 @@ abstract class BaseOtpViewModel(
     final override val labelUiItems: Map<String, TextLabelViewItem> by lazy {
         labelStyles.mapValues { (_, labelStyle) ->
             TextLabelViewItem(
-                viewStyle = textLabelViewStyleMapper.map(labelStyle),
+                style = textLabelViewStyleMapper.map(labelStyle),
                 state = textLabelStateMapper.map(labelStyle)
             )
         }
@@ -80,7 +80,7 @@ abstract class BaseOtpViewModel(
     final override val buttonUiItems: Map<String, ButtonItem> by lazy {
         buttonStyles.mapValues { (_, buttonStyle) ->
             ButtonItem(
-                viewStyle = buttonViewStyleMapper.map(buttonStyle),
+                style = buttonViewStyleMapper.map(buttonStyle),
                 state = buttonStateMapper.map(buttonStyle).apply { isEnabled.value = true }
             )
         }
@@ -89,7 +89,7 @@ abstract class BaseOtpViewModel(
     val otpFieldUiItem: InputComponentViewItem by lazy {
         InputComponentViewItem(
             state = stateMapper.map(otpFieldStyle),
-            viewStyle = viewStyleMapper.map(otpFieldStyle)
+            style = viewStyleMapper.map(otpFieldStyle)
         )
     }
 
@@ -318,7 +318,7 @@ abstract class BaseOtpViewModel(
                     clearOtpField()
                     // The phase moves to Otp only on Success. On Failure the user stays on the
                     // phone step with the decline message shown.
-                    mutablePhase.value = OtpPhase.Otp
+                    mutablePhase.value = OtpPhase.Otp(result.contextId)
                 } else if (result is ApmPaymentContextResult.Failure) {
                     showDeclineError(result)
                 }

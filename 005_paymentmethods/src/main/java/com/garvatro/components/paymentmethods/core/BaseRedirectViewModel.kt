@@ -129,7 +129,7 @@ abstract class BaseRedirectViewModel(
      * Build the request payload map from the collected values.
      * Input map keys correspond to [fields] keys; values are the raw user inputs.
      */
-    protected abstract fun buildPayload(values: Map<String, String>): Map<String, Any?>
+    protected abstract fun buildPayload(values: Map<String, Any?>): Map<String, Any?>
 
     /**
      * Every key in fields, hidden ones included, needs an entry in fieldStyles, or getValue throws

@@ -40,7 +40,7 @@ internal fun OtpEntryView(viewModel: StcPayViewModel, showPayButton: Boolean) {
     // Keyed on paymentState, so each state change cancels the running collector and starts a fresh
     // one for the new state.
     LaunchedEffect(paymentState) {
-        PaymentStateCollector(viewModel, paymentState).collect()
+        viewModel.onPaymentStateChanged(paymentState)
     }
 
     Column(
@@ -56,8 +56,8 @@ internal fun OtpEntryView(viewModel: StcPayViewModel, showPayButton: Boolean) {
             InputComponentContainerView(
                 style = otpFieldUiItem.style,
                 state = otpFieldUiItem.state,
-                onValueChange = StcPayOtpChangedAdapter(viewModel),
-                accessibilityIdentifier = "otp_input_code",
+                onValueChanged = StcPayOtpChangedAdapter(viewModel),
+                testTag = "otp_input_code",
             )
         }
         // While hidden, the error label is left out of composition entirely and takes no space.
@@ -66,13 +66,13 @@ internal fun OtpEntryView(viewModel: StcPayViewModel, showPayButton: Boolean) {
         }
         // Resending stays disabled once the payment state is Completed.
         resendCodeView(
-            countdown = resendCountdown,
-            resendCountdownTemplate = viewModel.resendCountdownTemplate,
-            onResendCodeAction = StcPayResendClickedAdapter(viewModel),
+            remainingSeconds = resendCountdown,
+            countdownTemplate = viewModel.resendCountdownTemplate,
+            onResendClicked = StcPayResendClickedAdapter(viewModel),
             descriptionViewItem = viewModel.resendDescriptionViewItem,
             ctaViewItem = viewModel.resendCtaViewItem,
             modifier = Modifier.padding(top = DesignConstants.infoRowHeightSpacing),
-            isEnabled = paymentState !is PaymentState.Completed,
+            enabled = paymentState !is PaymentState.Completed,
         )
         if (showPayButton) {
             Column(
@@ -84,8 +84,8 @@ internal fun OtpEntryView(viewModel: StcPayViewModel, showPayButton: Boolean) {
                     style = payButtonUiItem.style,
                     state = payButtonUiItem.state,
                     paymentState = paymentState,
-                    onSubmit = StcPayPayClickedAdapter(viewModel),
-                    accessibilityIdentifier = "apm_button_pay",
+                    onClick = StcPayPayClickedAdapter(viewModel),
+                    testTag = "apm_button_pay",
                 )
             }
         }

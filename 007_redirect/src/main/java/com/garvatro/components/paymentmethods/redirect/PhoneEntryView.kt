@@ -33,7 +33,7 @@ internal fun PhoneEntryView(
     ) { goToCountryPicker ->
         OtpPhoneFormView(
             viewModel = viewModel,
-            countrySpec = PhoneCountrySpec(
+            phoneCountrySpec = PhoneCountrySpec(
                 "phone_number",
                 countryStyle,
                 selectedCountry,

@@ -52,10 +52,10 @@ internal fun RedirectFormNavHostView(
     val viewModelFactory = remember(config, supportedCountries, isRtl) {
         CountryPickerViewModelFactory(
             context = config.context,
-            translation = config.translation,
+            translations = config.translation,
             designTokens = config.designTokens,
-            isRtl = isRtl,
-            supportedCountries = supportedCountries,
+            showSearch = true,
+            allCountries = supportedCountries,
         )
     }
 

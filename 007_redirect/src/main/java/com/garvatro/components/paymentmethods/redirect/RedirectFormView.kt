@@ -166,3 +166,12 @@ private fun PhoneWithCountryRow(viewModel: BaseRedirectViewModel, spec: PhoneCou
         spec.onCountryPickerClick,
     )
 }
+
+/**
+ * Draws this view model's form through [RedirectFormView].
+ */
+@Composable
+internal fun BaseRedirectViewModel.redirectFormView(
+    spec: PhoneCountrySpec? = null,
+    showPayButton: Boolean = true,
+) = RedirectFormView(this, spec, showPayButton)

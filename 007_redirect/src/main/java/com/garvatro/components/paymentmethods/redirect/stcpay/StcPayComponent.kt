@@ -88,7 +88,7 @@ class StcPayComponent internal constructor(
         return StcPayViewModelFactory(
             apmPaymentContextHandler = config.apmPaymentContextHandler,
             apmSubmitHandler = config.apmSubmitHandler,
-            paymentStateFlow = config.paymentStateFlow,
+            paymentState = config.paymentStateFlow,
             resourceProvider = resources,
             phoneNumberStyle = phoneNumberStyle,
             errorLabelStyle = errorLabelStyle,
@@ -96,19 +96,19 @@ class StcPayComponent internal constructor(
             otpCodeStyle = otpCodeStyle,
             sendCodeButtonStyle = sendCodeButtonStyle,
             payButtonStyle = payButtonStyle,
-            phoneNumberRequiredError = resources.getString(UiR.string.cko_form_required),
-            phoneNumberInvalidError = resources.getString(UiR.string.cko_form_phone_number_invalid),
-            otpRequiredError = resources.getString(UiR.string.cko_form_required),
-            otpLengthError = resources.getString(UiR.string.cko_form_greater_than, "2"),
-            otpDescriptionProvider = ::buildOtpDescription,
+            phoneNumberRequired = resources.getString(UiR.string.cko_form_required),
+            phoneNumberInvalid = resources.getString(UiR.string.cko_form_phone_number_invalid),
+            otpRequired = resources.getString(UiR.string.cko_form_required),
+            otpTooShort = resources.getString(UiR.string.cko_form_greater_than, "2"),
+            verificationPrompt = ::buildOtpDescription,
             supportedCountries = supportedCountries,
             resendCodeButtonStyle = resendCodeButtonStyle,
             resendDescriptionStyle = resendDescriptionStyle,
-            resendCodeButtonTitle = resources.getString(UiR.string.cko_otp_resend_cta),
-            resendCodeCooldownText = resources.getRawString(UiR.string.cko_otp_resend_countdown),
+            resendCta = resources.getString(UiR.string.cko_otp_resend_cta),
+            resendCountdownTemplate = resources.getRawString(UiR.string.cko_otp_resend_countdown),
             declineMessageMapper = declineMessageMapper,
             dialingCodeOverride = dialingCodeOverride,
-            onChangeReference = StcPayComponentInvokeOnChangeReference(this),
+            onFieldChange = StcPayComponentInvokeOnChangeReference(this),
         )
     }
 
@@ -134,7 +134,7 @@ class StcPayComponent internal constructor(
     ): StcPayComponentViewRenderer {
         return StcPayComponentViewRenderer(
             config = config,
-            component = component,
+            stcPayComponent = component,
             countryStyle = component.countryStyle,
             errorLabelStyle = component.errorLabelStyle
         )

@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import com.garvatro.components.interfaces.component.PaymentMethodConfig
 import com.garvatro.components.interfaces.ui.ViewRenderer
 import com.garvatro.components.paymentmethods.redirect.OtpPhoneView
+import com.garvatro.components.paymentmethods.redirect.StcPayComponentReadyCoroutine
 import com.garvatro.components.ui.model.style.base.InputComponentStyle
 import com.garvatro.components.ui.model.style.base.TextLabelStyle
 
@@ -22,11 +23,11 @@ class StcPayComponentViewRenderer(
 ) : ViewRenderer {
 
     @Composable
-    fun Render() {
+    override fun Render() {
         // LaunchedEffect keyed on Unit runs once when Render enters composition, not on every
         // recomposition, so onReady is not repeated while the view stays on screen.
         if (config.shouldInvokeOnReady) {
-            LaunchedEffect(Unit) { stcPayComponent.onReady() }
+            LaunchedEffect(Unit) { StcPayComponentReadyCoroutine(this@StcPayComponentViewRenderer).invoke(this) }
         }
         // Fails fast during composition if the component carries any other view model type, and
         // names that type in the message.

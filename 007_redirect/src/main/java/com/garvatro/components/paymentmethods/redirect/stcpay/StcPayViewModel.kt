@@ -79,7 +79,7 @@ class StcPayViewModel(
         ),
     )
 
-    override val fieldStyles: Map<String, InputComponentStyle?> = mapOf(
+    override val fieldStyles: Map<String, InputComponentStyle> = mapOf(
         KEY_PHONE_NUMBER to phoneNumberStyle,
     )
 
@@ -100,12 +100,12 @@ class StcPayViewModel(
      */
     val selectedCountry: State<Country> = selectedCountryState
 
-    override val labelStyles: Map<String, TextLabelStyle?> = mapOf(
+    override val labelStyles: Map<String, TextLabelStyle> = mapOf(
         "error_label" to errorLabelStyle,
         KEY_VERIFICATION_PROMPT to verificationPromptStyle,
     )
 
-    override val buttonStyles: Map<String, ButtonStyle?> = mapOf(
+    override val buttonStyles: Map<String, ButtonStyle> = mapOf(
         "send_code_button" to sendCodeButtonStyle,
         "pay_button" to payButtonStyle,
     )
@@ -122,7 +122,7 @@ class StcPayViewModel(
      */
     private val resendDescriptionViewItemLazy: Lazy<TextLabelViewItem> = lazy {
         TextLabelViewItem(
-            viewStyle = viewStyleMapper.map(resendDescriptionStyle),
+            style = viewStyleMapper.map(resendDescriptionStyle),
             state = stateMapper.map(resendDescriptionStyle),
         )
     }
@@ -136,7 +136,7 @@ class StcPayViewModel(
             font = resendCodeButtonStyle.font,
         )
         TextLabelViewItem(
-            viewStyle = viewStyleMapper.map(ctaStyle),
+            style = viewStyleMapper.map(ctaStyle),
             state = stateMapper.map(ctaStyle).also {
                 // These writes override whatever text and visibility the mapper produced, so the
                 // CTA always shows resendCta.

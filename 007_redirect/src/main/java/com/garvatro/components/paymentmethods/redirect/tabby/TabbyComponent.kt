@@ -22,7 +22,7 @@ class TabbyComponent(
     config: PaymentMethodConfig
 ) : BaseRedirectComponent(
     config = config,
-    name = Tabby.NAME
+    paymentMethodName = Tabby.NAME
 ) {
 
     /**
@@ -97,10 +97,10 @@ class TabbyComponent(
             errorLabelStyle = errorLabelStyle,
             infoIconStyle = infoIconStyle,
             payButtonStyle = payButtonStyle,
-            requiredFieldError = resources.getString(UiR.string.cko_form_required),
-            nameInvalidError = resources.getString(UiR.string.cko_form_name_invalid),
-            emailInvalidError = resources.getString(UiR.string.cko_form_email_invalid),
-            phoneInvalidError = resources.getString(UiR.string.cko_form_phone_number_invalid),
+            required = resources.getString(UiR.string.cko_form_required),
+            nameInvalid = resources.getString(UiR.string.cko_form_name_invalid),
+            emailInvalid = resources.getString(UiR.string.cko_form_email_invalid),
+            phoneInvalid = resources.getString(UiR.string.cko_form_phone_number_invalid),
             supportedCountries = supportedCountries,
             prefillName = config.paymentMethod.name,
             prefillEmail = config.paymentMethod.email,
@@ -116,7 +116,7 @@ class TabbyComponent(
     internal val renderer by lazy {
         TabbyComponentViewRenderer(
             config = config,
-            component = this,
+            tabbyComponent = this,
             resources = resources,
             nameStyle = nameStyle,
             emailStyle = emailStyle,

@@ -13,6 +13,7 @@ import com.garvatro.components.interfaces.ui.ViewRenderer
 import com.garvatro.components.paymentmethods.core.model.PhoneCountrySpec
 import com.garvatro.components.paymentmethods.redirect.RedirectFormNavHostView
 import com.garvatro.components.paymentmethods.redirect.RedirectResourceProvider
+import com.garvatro.components.paymentmethods.redirect.TabbyComponentReadyCoroutine
 import com.garvatro.components.paymentmethods.redirect.redirectFormView
 import com.garvatro.components.ui.model.style.base.ButtonStyle
 import com.garvatro.components.ui.model.style.base.ImageStyle
@@ -39,12 +40,12 @@ class TabbyComponentViewRenderer(
      */
     @Suppress("UnusedPrivateMember")
     @Composable
-    fun Render() {
+    override fun Render() {
         // LaunchedEffect keyed on Unit runs its block once per entry into composition, not on
         // every recomposition, so the ready callback isn't re-fired while the form updates.
         if (config.shouldInvokeOnReady) {
             LaunchedEffect(Unit) {
-                TabbyComponentReadyCoroutine(this@TabbyComponentViewRenderer)
+                TabbyComponentReadyCoroutine(this@TabbyComponentViewRenderer).invoke(this)
             }
         }
         // The view model is supplied by the component as a base type. A mismatch throws
@@ -76,18 +77,18 @@ private fun TabbyComponentViewRenderer.RenderFormContent(
     // picker selection stay in step.
     RedirectFormNavHostView(
         config = config,
-        countries = viewModel.supportedCountries,
+        supportedCountries = viewModel.supportedCountries,
         selectedCountry = selectedCountry.value,
-        isCountryPickerEnabled = viewModel.isCountryPickerEnabled(),
+        countryPickerAvailable = viewModel.isCountryPickerEnabled(),
         // Remembered so the handler stays stable across recompositions.
         onCountrySelected = remember(viewModel) { viewModel::onCountrySelected },
     ) { onSelectCountry ->
         viewModel.redirectFormView(
             spec = PhoneCountrySpec(
-                fieldKey = TabbyViewModel.KEY_PHONE_NUMBER,
+                phoneFieldKey = TabbyViewModel.KEY_PHONE_NUMBER,
                 countryStyle = countryStyle,
                 selectedCountry = selectedCountry.value,
-                onSelectCountry = onSelectCountry,
+                onCountryPickerClick = onSelectCountry,
             ),
             showPayButton = config.showPayButton,
         )

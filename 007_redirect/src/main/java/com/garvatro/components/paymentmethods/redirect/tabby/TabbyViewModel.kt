@@ -50,7 +50,7 @@ class TabbyViewModel(
     private val prefillPhone: PhoneNetworkEntity? = null,
     onFieldChange: (() -> Unit)? = null,
 ) : BaseRedirectViewModel(
-    apmSubmitHandler = apmSubmitHandler,
+    submitHandler = apmSubmitHandler,
     paymentState = paymentState,
     resourceProvider = resourceProvider,
     onFieldChange = onFieldChange,
@@ -70,7 +70,7 @@ class TabbyViewModel(
             key = KEY_NAME,
             validators = listOf(
                 Required(required),
-                MinLength(minLength = 3, message = nameInvalid),
+                MinLength(min = 3, errorMessage = nameInvalid),
             ),
         ),
         RedirectField(
@@ -110,7 +110,7 @@ class TabbyViewModel(
      * Keys of fields prefilled from props whose values pass validation.
      * Computed once at construction.
      */
-    val hiddenFieldKeys: Set<String> = computeHiddenFieldKeys()
+    override val hiddenFieldKeys: Set<String> = computeHiddenFieldKeys()
 
     val selectedCountry: State<Country> get() = countryState
 
@@ -140,7 +140,7 @@ class TabbyViewModel(
         }
         // The builder and a country setter are passed in, so seeding the phone can both hide its
         // field and switch the selected country.
-        seedPhoneField(this, prefillPhone, KEY_PHONE_NUMBER, supportedCountries) { countryState.value = it }
+        seedPhoneField(prefillPhone, KEY_PHONE_NUMBER, supportedCountries) { countryState.value = it }
     }
 
     /**

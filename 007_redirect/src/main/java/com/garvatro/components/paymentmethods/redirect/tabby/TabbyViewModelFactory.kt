@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class TabbyViewModelFactory(
     private val apmSubmitHandler: ApmSubmitHandler,
-    private val paymentState: StateFlow<PaymentState?>,
+    private val paymentState: StateFlow<PaymentState>,
     private val resourceProvider: ResourceProvider,
     private val nameStyle: InputComponentStyle,
     private val emailStyle: InputComponentStyle,
@@ -70,7 +70,7 @@ class TabbyViewModelFactory(
                 emailInvalid = emailInvalid,
                 phoneInvalid = phoneInvalid,
                 supportedCountries = supportedCountries,
-                defaultCountry = defaultCountry,
+                providedDefaultCountry = defaultCountry,
                 prefillName = prefillName,
                 prefillEmail = prefillEmail,
                 prefillPhone = prefillPhone,

@@ -30,50 +30,50 @@ class TamaraComponent(
      * Moving it below them would read it before it is assigned.
      */
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override val resources: RedirectResourceProvider = RedirectResourceProvider(
+    internal val resources: RedirectResourceProvider = RedirectResourceProvider(
         context = config.context,
         translation = config.translation,
     )
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override val phoneNumberStyle: InputComponentStyle = DefaultPaymentMethodStyle.phoneNumberStyle(
+    internal val phoneNumberStyle: InputComponentStyle = DefaultPaymentMethodStyle.phoneNumberStyle(
         config = config,
-        label = resources.getString(CoreR.string.cko_form_phone_number),
+        labelText = resources.getString(CoreR.string.cko_form_phone_number),
     )
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override val infoLabelStyle: TextLabelStyle = DefaultPaymentMethodStyle.infoLabelStyle(
+    internal val infoLabelStyle: TextLabelStyle = DefaultPaymentMethodStyle.infoLabelStyle(
         config = config,
-        text = resources.getString(R.string.cko_pay_button_redirect_cta),
+        labelText = resources.getString(R.string.cko_pay_button_redirect_cta),
     )
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override val errorLabelStyle: TextLabelStyle = DefaultPaymentMethodStyle.errorLabelStyle(
-        config = config,
-    )
-
-    @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override val infoIconStyle: ImageStyle = DefaultPaymentMethodStyle.infoIconStyle(
-        icon = CoreR.drawable.cko_ic_info,
+    internal val errorLabelStyle: TextLabelStyle = DefaultPaymentMethodStyle.errorLabelStyle(
         config = config,
     )
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override val countryStyle: InputComponentStyle = DefaultPaymentMethodStyle.phoneCountryStyle(config = config)
+    internal val infoIconStyle: ImageStyle = DefaultPaymentMethodStyle.infoIconStyle(
+        resId = CoreR.drawable.cko_ic_info,
+        config = config,
+    )
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override val payButtonStyle: ButtonStyle = DefaultPaymentMethodStyle.payButtonStyle(
+    internal val countryStyle: InputComponentStyle = DefaultPaymentMethodStyle.phoneCountryStyle(config = config)
+
+    @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
+    internal val payButtonStyle: ButtonStyle = DefaultPaymentMethodStyle.payButtonStyle(
         config = config,
-        text = resources.getString(CoreR.string.cko_pay_button),
+        labelText = resources.getString(CoreR.string.cko_pay_button),
     )
 
     /**
      * Tamara supports SA and AE; resolved from paymentMethod.countryCallingCodes against those countries.
      */
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override val supportedCountries: List<Country> = resolveCountriesFromCallingCodes(
-        codes = config.paymentMethod.countryCallingCodes,
-        allCountries = listOf(Country.SAUDI_ARABIA, Country.UNITED_ARAB_EMIRATES),
+    internal val supportedCountries: List<Country> = resolveCountriesFromCallingCodes(
+        callingCodes = config.paymentMethod.countryCallingCodes,
+        fallback = listOf(Country.SAUDI_ARABIA, Country.UNITED_ARAB_EMIRATES),
     )
 
     override val viewModelClass: Class<out BaseRedirectViewModel> = TamaraViewModel::class.java
@@ -86,8 +86,8 @@ class TamaraComponent(
     internal val renderer: TamaraComponentViewRenderer by lazy {
         TamaraComponentViewRenderer(
             config = config,
-            component = this,
-            resourceProvider = resources,
+            tamaraComponent = this,
+            resources = resources,
             phoneNumberStyle = phoneNumberStyle,
             countryStyle = countryStyle,
             supportedCountries = supportedCountries,
@@ -112,8 +112,8 @@ class TamaraComponent(
         errorLabelStyle = errorLabelStyle,
         infoIconStyle = infoIconStyle,
         payButtonStyle = payButtonStyle,
-        required = resources.getString(CoreR.string.cko_form_required),
-        phoneInvalid = resources.getString(CoreR.string.cko_form_phone_number_invalid),
+        phoneNumberRequired = resources.getString(CoreR.string.cko_form_required),
+        phoneNumberInvalid = resources.getString(CoreR.string.cko_form_phone_number_invalid),
         supportedCountries = supportedCountries,
         prefillPhone = config.paymentMethod.phone,
         onFieldChange = ::invokeOnChange,

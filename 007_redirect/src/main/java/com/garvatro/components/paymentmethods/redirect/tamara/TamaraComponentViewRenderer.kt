@@ -48,10 +48,10 @@ public class TamaraComponentViewRenderer(
         // read in buildPayload.
         model.redirectFormView(
             spec = PhoneCountrySpec(
-                phoneNumberKey = TamaraViewModel.KEY_PHONE_NUMBER,
+                phoneFieldKey = TamaraViewModel.KEY_PHONE_NUMBER,
                 countryStyle = renderer.countryStyle,
                 selectedCountry = selectedCountry.value,
-                onOpenCountryPicker = onOpenCountryPicker,
+                onCountryPickerClick = onOpenCountryPicker,
             ),
             showPayButton = renderer.config.showPayButton,
         )
@@ -72,9 +72,9 @@ public class TamaraComponentViewRenderer(
             config = renderer.config,
             supportedCountries = model.supportedCountries,
             selectedCountry = selectedCountry.value,
-            isCountryPickerEnabled = model.isCountryPickerEnabled(),
+            countryPickerAvailable = model.isCountryPickerEnabled(),
             onCountrySelected = model::onCountrySelected,
-            renderContent = { goToCountryPicker ->
+            form = { goToCountryPicker ->
                 renderPhoneField(
                     model = model,
                     renderer = renderer,
@@ -92,7 +92,7 @@ public class TamaraComponentViewRenderer(
         // composition. It does not start it again on recomposition.
         if (config.shouldInvokeOnReady) {
             LaunchedEffect(Unit) {
-                TamaraComponentReadyCoroutine(this@TamaraComponentViewRenderer)
+                TamaraComponentReadyCoroutine(this@TamaraComponentViewRenderer).invoke(this)
             }
         }
 

@@ -48,8 +48,8 @@ public class TamaraViewModel(
         RedirectField(
             key = KEY_PHONE_NUMBER,
             validators = listOf(
-                Required(message = phoneNumberRequired),
-                PhoneFormat(message = phoneNumberInvalid),
+                Required(errorMessage = phoneNumberRequired),
+                PhoneFormat(errorMessage = phoneNumberInvalid),
             ),
         ),
     )
@@ -94,9 +94,8 @@ public class TamaraViewModel(
      */
     private fun buildHiddenFieldKeys(): Set<String> = buildSet {
         seedPhoneField(
-            targetMap = this,
             prefillPhone = prefillPhone,
-            phoneKey = KEY_PHONE_NUMBER,
+            phoneFieldKey = KEY_PHONE_NUMBER,
             supportedCountries = supportedCountries,
             onCountryResolved = { country ->
                 selectedCountryState.value = country

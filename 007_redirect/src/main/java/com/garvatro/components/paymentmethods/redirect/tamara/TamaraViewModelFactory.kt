@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 class TamaraViewModelFactory(
     private val apmSubmitHandler: ApmSubmitHandler,
-    private val paymentState: StateFlow<PaymentState?>,
+    private val paymentState: StateFlow<PaymentState>,
     private val resourceProvider: ResourceProvider,
     private val phoneNumberStyle: InputComponentStyle,
     private val infoLabelStyle: TextLabelStyle,

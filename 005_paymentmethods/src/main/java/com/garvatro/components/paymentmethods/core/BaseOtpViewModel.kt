@@ -259,7 +259,7 @@ abstract class BaseOtpViewModel(
         if (paymentState.value.isInProgressOrCompleted()) return
         if (!validateOtpField()) return
         viewModelScope.launch {
-            submitHandler.submit(buildPayPayload())
+            submitHandler(apmType, buildPayPayload())
         }
     }
 
@@ -290,7 +290,7 @@ abstract class BaseOtpViewModel(
         // A resend never changes `phase` and never touches `sendCodeEnabled`. The countdown above
         // runs whether this request succeeds or fails.
         viewModelScope.launch {
-            val result = paymentContextHandler.createPaymentContext(buildContextPayload(fieldValues))
+            val result = paymentContextHandler(apmType, buildContextPayload(fieldValues))
             if (result is ApmPaymentContextResult.Success) {
                 onContextCreated(result.contextId)
                 clearOtpField()
@@ -312,7 +312,7 @@ abstract class BaseOtpViewModel(
             sendCodeEnabled.value = false
             mutableSendCodeButtonRequestState.value = RequestState.InProgress
             viewModelScope.launch {
-                val result = paymentContextHandler.createPaymentContext(buildContextPayload(fieldValues))
+                val result = paymentContextHandler(apmType, buildContextPayload(fieldValues))
                 if (result is ApmPaymentContextResult.Success) {
                     onContextCreated(result.contextId)
                     clearOtpField()
@@ -366,17 +366,17 @@ abstract class BaseOtpViewModel(
         val DEFAULT_VIEW_STYLE_MAPPER: Mapper<InputComponentStyle, InputComponentViewStyle> =
             InputComponentStyleToViewStyleMapper(
                 containerStyleMapper = ContainerStyleToModifierMapper(),
-                labelViewStyleMapper = textLabelViewStyleMapper,
-                inputFieldViewStyleMapper = InputFieldStyleToViewStyleMapper(
-                    labelViewStyleMapper = textLabelViewStyleMapper
+                labelStyleMapper = textLabelViewStyleMapper,
+                fieldStyleMapper = InputFieldStyleToViewStyleMapper(
+                    labelStyleMapper = textLabelViewStyleMapper
                 )
             )
 
         val DEFAULT_STATE_MAPPER: Mapper<InputComponentStyle, InputComponentState> =
             InputComponentStyleToStateMapper(
-                textLabelStyleToStateMapper = textLabelStateMapper,
-                inputFieldStyleToInputFieldStateMapper = InputFieldStyleToInputFieldStateMapper(
-                    imageStyleToComposableImageMapper = ImageStyleToComposableImageMapper()
+                labelStateMapper = textLabelStateMapper,
+                fieldStateMapper = InputFieldStyleToInputFieldStateMapper(
+                    imageMapper = ImageStyleToComposableImageMapper()
                 )
             )
 
@@ -384,7 +384,7 @@ abstract class BaseOtpViewModel(
             ButtonStyleToInternalViewStyleMapper.DEFAULT
 
         val DEFAULT_BUTTON_STATE_MAPPER: Mapper<ButtonStyle, InternalButtonState> =
-            ButtonStyleToInternalStateMapper(textLabelStyleToStateMapper = TextLabelStyleToStateMapper())
+            ButtonStyleToInternalStateMapper(labelStateMapper = TextLabelStyleToStateMapper())
     }
 
 }

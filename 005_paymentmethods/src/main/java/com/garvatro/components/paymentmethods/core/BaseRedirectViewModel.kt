@@ -67,14 +67,14 @@ abstract class BaseRedirectViewModel(
         val DEFAULT_VIEW_STYLE_MAPPER: Mapper<InputComponentStyle, InputComponentViewStyle> =
             InputComponentStyleToViewStyleMapper(
                 containerStyleMapper = ContainerStyleToModifierMapper(),
-                labelsStyleMapper = DEFAULT_LABEL_VIEW_STYLE_MAPPER,
-                inputFieldStyleMapper = InputFieldStyleToViewStyleMapper(DEFAULT_LABEL_VIEW_STYLE_MAPPER)
+                labelStyleMapper = DEFAULT_LABEL_VIEW_STYLE_MAPPER,
+                fieldStyleMapper = InputFieldStyleToViewStyleMapper(DEFAULT_LABEL_VIEW_STYLE_MAPPER)
             )
 
         val DEFAULT_STATE_MAPPER: Mapper<InputComponentStyle, InputComponentState> =
             InputComponentStyleToStateMapper(
-                labelsStyleMapper = DEFAULT_LABEL_STATE_MAPPER,
-                inputFieldStyleMapper = InputFieldStyleToInputFieldStateMapper(ImageStyleToComposableImageMapper())
+                labelStateMapper = DEFAULT_LABEL_STATE_MAPPER,
+                fieldStateMapper = InputFieldStyleToInputFieldStateMapper(ImageStyleToComposableImageMapper())
             )
 
         val DEFAULT_BUTTON_VIEW_STYLE_MAPPER: Mapper<ButtonStyle, InternalButtonViewStyle> =
@@ -243,7 +243,7 @@ abstract class BaseRedirectViewModel(
         val values = validateAndCollect() ?: return
         // Runs in viewModelScope, so submission is cancelled if the ViewModel is cleared.
         viewModelScope.launch {
-            submitHandler(buildPayload(values))
+            submitHandler(apmType, buildPayload(values))
         }
     }
 

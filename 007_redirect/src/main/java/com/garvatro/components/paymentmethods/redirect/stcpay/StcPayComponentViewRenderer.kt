@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import com.garvatro.components.interfaces.component.PaymentMethodConfig
 import com.garvatro.components.interfaces.ui.ViewRenderer
 import com.garvatro.components.paymentmethods.redirect.OtpPhoneView
-import com.garvatro.components.paymentmethods.redirect.StcPayComponentReadyCoroutine
 import com.garvatro.components.ui.model.style.base.InputComponentStyle
 import com.garvatro.components.ui.model.style.base.TextLabelStyle
 
@@ -27,7 +26,7 @@ class StcPayComponentViewRenderer(
         // LaunchedEffect keyed on Unit runs once when Render enters composition, not on every
         // recomposition, so onReady is not repeated while the view stays on screen.
         if (config.shouldInvokeOnReady) {
-            LaunchedEffect(Unit) { StcPayComponentReadyCoroutine(this@StcPayComponentViewRenderer).invoke(this) }
+            LaunchedEffect(Unit) { stcPayComponent.onReady() }
         }
         // Fails fast during composition if the component carries any other view model type, and
         // names that type in the message.

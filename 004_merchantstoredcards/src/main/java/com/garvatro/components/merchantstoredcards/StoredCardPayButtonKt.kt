@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
@@ -19,6 +20,7 @@ import com.garvatro.components.ui.view.ErrorLabelView
  * Shows the decline reason above the pay button only while the state is Declined. The two are
  * spaced 16dp apart and aligned to the start edge.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun StoredCardPayButtonView(
     styles: StoredCardRowStyles,

@@ -77,7 +77,7 @@ def collectClosure = { List extraManaged ->
 
 // AndroidX releases a group's artifacts together and Gradle keeps them on one version (constraints in the
 // module metadata): do the same for these groups, with the newest version Maven Central has of each artifact
-String aligned = project.properties['android.alignedGroups'] ?: /androidx\.(activity|compose\..+|core|lifecycle|navigation|savedstate)/
+String aligned = project.properties['android.alignedGroups'] ?: /androidx\.(activity|collection|compose\..+|core|lifecycle|navigation|savedstate)/
 def extraManaged = []
 def picked = collectClosure(extraManaged)
 for (int round = 0; round < 3; round++) {

@@ -41,9 +41,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
+// Tall enough for the whole list to be on screen.
+@Config(qualifiers = "w411dp-h1600dp")
 class StoredCardComponentTest {
 
     @get:Rule

@@ -20,7 +20,7 @@ import com.garvatro.components.ui.model.style.base.ImageStyle
 import com.garvatro.components.ui.model.style.base.InputComponentStyle
 import com.garvatro.components.ui.model.style.base.TextLabelStyle
 
-class TabbyComponentViewRenderer(
+class TabbyComponentViewRenderer internal constructor(
     @VisibleForTesting internal val config: PaymentMethodConfig,
     @VisibleForTesting internal val tabbyComponent: TabbyComponent,
     @VisibleForTesting internal val resources: RedirectResourceProvider,

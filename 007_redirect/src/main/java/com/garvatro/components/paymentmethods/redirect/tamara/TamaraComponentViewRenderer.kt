@@ -23,7 +23,7 @@ import com.garvatro.components.ui.model.style.base.TextLabelStyle
 /**
  * Renders the Tamara form: a phone field with a country picker.
  */
-public class TamaraComponentViewRenderer(
+public class TamaraComponentViewRenderer internal constructor(
     @get:VisibleForTesting internal val config: PaymentMethodConfig,
     @get:VisibleForTesting internal val tamaraComponent: TamaraComponent,
     @get:VisibleForTesting internal val resources: RedirectResourceProvider,

@@ -9,9 +9,11 @@ import com.garvatro.components.cardcvv.CardCvvComponent
 import com.garvatro.components.insight.InsightLogger
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.component.CardCvvComponentCallback
+import com.garvatro.components.interfaces.component.CardCvvComponentFactory
 import com.garvatro.components.interfaces.component.CardCvvConfiguration
 import com.garvatro.components.interfaces.component.CardCvvTokenizeHandler
 import com.garvatro.components.interfaces.component.CardCvvTokenizeResult
+import com.garvatro.components.interfaces.component.StoredCardConfiguration
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode
 import com.garvatro.components.interfaces.error.CheckoutErrorDetails
@@ -19,7 +21,12 @@ import com.garvatro.components.interfaces.insight.Logger
 import com.garvatro.components.interfaces.insight.ProductEventName
 import com.garvatro.components.interfaces.insight.ProductEventProperties
 import com.garvatro.components.interfaces.model.CardCvvComponentConfig
+import com.garvatro.components.interfaces.model.CardSchemeName
 import com.garvatro.components.interfaces.model.ComponentName
+import com.garvatro.components.interfaces.model.paymentsession.StoredCardInstrument
+import com.garvatro.components.merchantstoredcards.StoredCardComponentFactory
+import com.garvatro.components.merchantstoredcards.model.StoredCardCallbacks
+import com.garvatro.components.ui.utils.extensions.toCardScheme
 import java.util.Locale
 
 /**
@@ -41,41 +48,68 @@ class ExampleActivity : ComponentActivity() {
 
         content.addView(TextView(this).apply { text = "Card security code" })
         cardCvvComponent = CardCvvComponent(
-            CardCvvComponentConfig(
-                cvvConfiguration = ComponentName.CardCvv(
-                    CardCvvConfiguration(
-                        callback = CardCvvComponentCallback(
-                            onReady = {
-                                events += "cvv ready"
-                                logger.sendProductEvent(
-                                    ProductEventName.InitialisationSucceeded,
-                                    ProductEventProperties(paymentMethodType = "card", componentType = "card_cvv", actionType = "render"),
-                                )
-                            },
-                            onChange = { events += "cvv changed" },
-                        ),
-                        cardCvvLength = setOf(3),
-                    ),
+            cvvConfig(
+                CardCvvComponentCallback(
+                    onReady = {
+                        events += "cvv ready"
+                        logger.sendProductEvent(
+                            ProductEventName.InitialisationSucceeded,
+                            ProductEventProperties(paymentMethodType = "card", componentType = "card_cvv", actionType = "render"),
+                        )
+                    },
+                    onChange = { events += "cvv changed" },
                 ),
-                context = this,
-                locale = Locale.UK,
-                translation = null,
-                appearance = null,
-                // Tokenizing a CVV against the payment API is core's handler (not in the build yet).
-                handlerProvider = CardCvvTokenizeHandler {
-                    CardCvvTokenizeResult.Failure(
-                        CheckoutError.Internal(
-                            "CVV tokenization needs core",
-                            CheckoutErrorCode.METHOD_NOT_SUPPORTED,
-                            CheckoutErrorDetails.Internal(null),
-                        ),
-                    )
-                },
-                layoutDirection = LayoutDirection.Ltr,
+                cardCvvLength = setOf(3),
             ),
         )
         content.addView(cardCvvComponent.provideView(content))
+
+        content.addView(TextView(this).apply { text = "Saved cards" })
+        val storedCards = StoredCardComponentFactory().create(
+            context = this,
+            instruments = listOf(
+                savedCard("src_visa", "Visa", "4242", "424242", 2030, isDefault = true),
+                savedCard("src_expired", "Mastercard", "4444", "555555", 2021),
+                savedCard("src_amex", "American Express", "0005", "378282", 2030),
+            ),
+            configuration = StoredCardConfiguration(acceptedCardSchemes = listOf(CardSchemeName.VISA, CardSchemeName.MASTERCARD)),
+            callbacks = StoredCardCallbacks(onReady = { events += "stored cards ready" }),
+            cvvComponentFactory = CardCvvComponentFactory { storedScheme, newScheme, onChange ->
+                CardCvvComponent(
+                    cvvConfig(CardCvvComponentCallback(onChange = { onChange() }), cardCvvLength = null),
+                    storedScheme?.toCardScheme(),
+                    newScheme?.toCardScheme(),
+                )
+            },
+        )
+        content.addView(storedCards.provideView(content))
     }
+
+    private fun savedCard(reference: String, scheme: String, last4: String, bin: String, year: Int, isDefault: Boolean = false) =
+        StoredCardInstrument(
+            instrumentReference = reference, scheme = scheme, last4 = last4, bin = bin, isDefault = isDefault,
+            expiryMonth = 12, expiryYear = year,
+        )
+
+    private fun cvvConfig(callback: CardCvvComponentCallback, cardCvvLength: Set<Int>?) =
+        CardCvvComponentConfig(
+            cvvConfiguration = ComponentName.CardCvv(CardCvvConfiguration(callback = callback, cardCvvLength = cardCvvLength)),
+            context = this,
+            locale = Locale.UK,
+            translation = null,
+            appearance = null,
+            // Tokenizing a CVV against the payment API is core's handler (not in the build yet).
+            handlerProvider = CardCvvTokenizeHandler {
+                CardCvvTokenizeResult.Failure(
+                    CheckoutError.Internal(
+                        "CVV tokenization needs core",
+                        CheckoutErrorCode.METHOD_NOT_SUPPORTED,
+                        CheckoutErrorDetails.Internal(null),
+                    ),
+                )
+            },
+            layoutDirection = LayoutDirection.Ltr,
+        )
 
     companion object {
         const val PUBLIC_KEY = "pk_sbox_example"

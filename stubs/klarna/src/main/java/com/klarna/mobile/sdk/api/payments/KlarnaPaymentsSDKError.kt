@@ -1,0 +1,8 @@
+// Stand-in for Klarna's mobile SDK (not available here): only the members 006_klarna calls.
+package com.klarna.mobile.sdk.api.payments
+
+/** An error the payment view reports through [KlarnaPaymentViewCallback.onErrorOccurred]. */
+class KlarnaPaymentsSDKError(
+    val name: String,
+    val message: String,
+)

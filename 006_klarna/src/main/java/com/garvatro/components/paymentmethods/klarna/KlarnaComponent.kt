@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  * Klarna payment method component.
  */
 @Suppress("detekt:TooManyFunctions")
-class KlarnaComponent(private val config: PaymentMethodConfig) :
+class KlarnaComponent(override val config: PaymentMethodConfig) :
     BasePaymentMethodComponent(ComponentCallback.NO_OPS) {
     override val name: ComponentName = Klarna.NAME
 
@@ -38,8 +38,8 @@ class KlarnaComponent(private val config: PaymentMethodConfig) :
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     internal val payButtonStyle: ButtonStyle =
         DefaultPaymentMethodStyle.payButtonStyle(
-            paymentMethodConfig = config,
-            label = resourceProvider.getString(R.string.cko_pay_button),
+            config = config,
+            labelText = resourceProvider.getString(R.string.cko_pay_button),
         )
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -123,7 +123,7 @@ class KlarnaComponent(private val config: PaymentMethodConfig) :
         // The view model's submit runs on the main thread; immediate skips a re-dispatch when the
         // caller is already on it.
         withContext(Dispatchers.Main.immediate) {
-            viewModel.submit()
+            PayButtonClickAction(this@KlarnaComponent)()
         }
     }
 
@@ -147,7 +147,7 @@ class KlarnaComponent(private val config: PaymentMethodConfig) :
     }
 
     @Composable
-    fun Render() {
+    override fun Render() {
         TrackHostActivityView(config.hostActivityProvider)
         viewRenderer.Render()
     }

@@ -7,12 +7,12 @@ import com.garvatro.components.interfaces.component.PaymentMethodComponentFactor
  * Provides the Klarna component factory.
  */
 class KlarnaComponentProvider : ComponentProvider {
-    override fun getComponentName(): String = Klarna.IDENTIFIER
+    override val componentName: String = Klarna.IDENTIFIER
 
-    override fun getFactory(): PaymentMethodComponentFactory<KlarnaComponent> = componentFactory
+    override val factory: PaymentMethodComponentFactory<KlarnaComponent> get() = componentFactory
 
     /**
-     * One factory per provider, and every getFactory call returns it. It builds a KlarnaComponent
+     * One factory per provider, and every read of factory returns it. It builds a KlarnaComponent
      * from each PaymentMethodConfig.
      */
     private val componentFactory = PaymentMethodComponentFactory<KlarnaComponent>(::KlarnaComponent)

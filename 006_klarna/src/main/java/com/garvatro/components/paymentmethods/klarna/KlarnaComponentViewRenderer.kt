@@ -25,6 +25,7 @@ import com.garvatro.components.interfaces.ui.ViewRenderer
 import com.garvatro.components.paymentmethods.klarna.configuration.CheckoutKlarnaTheme
 import com.garvatro.components.paymentmethods.klarna.utils.displayedPaymentState
 import com.garvatro.components.paymentmethods.klarna.utils.isWidgetLoaded
+import com.garvatro.components.paymentmethods.klarna.utils.TestTags
 import com.garvatro.components.ui.utils.extensions.Utils
 import com.garvatro.components.ui.view.ErrorLabelView
 import com.garvatro.components.ui.view.InternalButtonView
@@ -106,8 +107,8 @@ internal class KlarnaComponentViewRenderer(
                     style = viewModel.payButtonItem.style,
                     state = viewModel.payButtonItem.state,
                     paymentState = displayedPaymentState,
-                    submitAction = { viewModel.onPayButtonClicked() },
-                    testTag = "klarna_button_pay"
+                    onClick = { viewModel.onPayButtonClicked() },
+                    testTag = TestTags.KLARNA_PAY_BUTTON
                 )
             }
         }
@@ -210,12 +211,13 @@ internal class KlarnaComponentViewRenderer(
         if (config.shouldInvokeOnReady) {
             // Keyed on Unit, so onReady runs once when Render enters composition, not on each
             // recomposition.
-            LaunchedEffect(Unit) { viewModel.onReady(klarnaComponent) }
+            LaunchedEffect(Unit) { OnReadyNotifier(this@KlarnaComponentViewRenderer)() }
         }
-        LaunchedEffect(Unit) { viewModel.fetchPaymentContext() }
+        LaunchedEffect(Unit) { PaymentContextLoader(this@KlarnaComponentViewRenderer)() }
 
         // Collect state.
         val paymentState = viewModel.paymentState.collectAsStateWithLifecycle()
+        LaunchedEffect(paymentState.value) { PaymentStateUpdater(this@KlarnaComponentViewRenderer, paymentState.value)() }
         // Reading value here makes Render recompose on each phase change, and that recomposition
         // drives the update block of the Klarna view.
         val phase = viewModel.phase.collectAsStateWithLifecycle().value

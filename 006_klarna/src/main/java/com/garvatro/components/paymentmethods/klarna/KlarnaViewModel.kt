@@ -124,7 +124,7 @@ internal class KlarnaViewModel(
         if (sessionId != null) {
             // Read before the phase is overwritten; after the assignment below the previous phase
             // is lost.
-            val previouslyLoaded = isWidgetLoaded(mutablePhase.value)
+            val previouslyLoaded = mutablePhase.value.isWidgetLoaded()
             mutablePhase.value = KlarnaPhase.KlarnaInitializing
             if (previouslyLoaded) {
                 // onChange is posted on the main dispatcher so the host callback runs on the UI
@@ -172,10 +172,10 @@ internal class KlarnaViewModel(
     }
 
     /** Whether the widget is in a loaded phase. */
-    fun isValid(): Boolean = isWidgetLoaded(phase.value)
+    fun isValid(): Boolean = phase.value.isWidgetLoaded()
 
     /** Whether the Pay button is needed, i.e. the widget is in a loaded phase. */
-    fun isPayButtonRequired(): Boolean = isWidgetLoaded(phase.value)
+    fun isPayButtonRequired(): Boolean = phase.value.isWidgetLoaded()
 
     /**
      * Pay button tap. Starts authorization when the widget is loaded, the payment is not yet
@@ -288,7 +288,7 @@ internal class KlarnaViewModel(
         val phaseNow = mutablePhase.value
         // Phases before loading are left untouched. Only phases accepted by isWidgetLoaded, other
         // than KlarnaLoaded itself, fall back.
-        if (isWidgetLoaded(phaseNow) && phaseNow !is KlarnaPhase.KlarnaLoaded) {
+        if (phaseNow.isWidgetLoaded() && phaseNow !is KlarnaPhase.KlarnaLoaded) {
             mutablePhase.value = KlarnaPhase.KlarnaLoaded
         }
     }

@@ -10,7 +10,7 @@ internal class ContextSubmitTask(
     suspend operator fun invoke() {
         // Waits 5000 ms first; cancelling during the wait skips the submit.
         delay(5000)
-        viewModel.submitHandler.invoke(
+        viewModel.apmSubmitHandler.invoke(
             "klarna",
             mapOf("payment_context_id" to contextId),
             false,

@@ -7,7 +7,7 @@ internal class FinalizeContextTask(private val viewModel: KlarnaViewModel) {
 
     suspend operator fun invoke() {
         when (
-            val result = viewModel.paymentContextHandler.invoke(
+            val result = viewModel.apmPaymentContextHandler.invoke(
                 "klarna",
                 mapOf("payment_session_state" to "finalized"),
             )
@@ -25,7 +25,7 @@ internal class FinalizeContextTask(private val viewModel: KlarnaViewModel) {
                 viewModel.errorLabelItem.state.isVisible.value = true
                 // declineReason is used whenever it is non-null. Otherwise declineMessage is used,
                 // or contextErrorMessage if that message is empty or whitespace.
-                viewModel.errorHandler.onError(
+                viewModel.apmErrorHandler.onError(
                     component = viewModel.component,
                     error = toPaymentMethodAttemptedError(
                         logDetails = viewModel.logDetails,

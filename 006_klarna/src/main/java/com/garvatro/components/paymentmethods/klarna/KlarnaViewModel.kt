@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.garvatro.components.interfaces.api.PaymentMethodComponent
 import com.garvatro.components.interfaces.component.ApmErrorHandler
 import com.garvatro.components.interfaces.component.ApmPaymentContextHandler
+import com.garvatro.components.interfaces.component.ApmPaymentContextResult
 import com.garvatro.components.interfaces.component.ApmSubmitHandler
 import com.garvatro.components.interfaces.error.toPaymentMethodAttemptedError
 import com.garvatro.components.interfaces.insight.LogDetails
@@ -40,22 +41,22 @@ import kotlinx.coroutines.flow.asStateFlow
  * older widget instance are ignored.
  */
 internal class KlarnaViewModel(
-    private val apmPaymentContextHandler: ApmPaymentContextHandler,
-    private val apmSubmitHandler: ApmSubmitHandler,
+    internal val apmPaymentContextHandler: ApmPaymentContextHandler,
+    internal val apmSubmitHandler: ApmSubmitHandler,
     val paymentState: StateFlow<PaymentState>,
-    private val component: PaymentMethodComponent,
-    private val apmErrorHandler: ApmErrorHandler,
-    private val logDetails: LogDetails,
+    internal val component: PaymentMethodComponent,
+    internal val apmErrorHandler: ApmErrorHandler,
+    internal val logDetails: LogDetails,
     private val logger: Logger,
     private val errorLabelStyle: TextLabelStyle,
-    private val contextErrorMessage: String,
+    internal val contextErrorMessage: String,
     private val resources: ResourceProvider,
     private val payButtonStyle: ButtonStyle,
-    private val onChange: (() -> Unit)? = null,
+    internal val onChange: (() -> Unit)? = null,
 ) : ViewModel() {
 
     /** Klarna SDK lifecycle phase (see [KlarnaPhase]). */
-    private val mutablePhase = MutableStateFlow<KlarnaPhase>(KlarnaPhase.FetchingContext)
+    internal val mutablePhase = MutableStateFlow<KlarnaPhase>(KlarnaPhase.FetchingContext)
     val phase = mutablePhase.asStateFlow()
 
     /** Pay button item rendered beneath the embedded widget; created enabled. */
@@ -69,19 +70,19 @@ internal class KlarnaViewModel(
 
     /** Klarna client token taken from the payment context. */
     var clientToken: String? = null
-        private set
+        internal set
 
     /** Id of the fetched payment context, used for submission. */
-    private var sessionId: String? = null
+    internal var sessionId: String? = null
 
     /**
      * Counter for widget instances, bumped on each [onWidgetViewCreated]. SDK callbacks that
      * carry another value come from a dropped instance and are ignored.
      */
-    private var generation: Int = 0
+    internal var generation: Int = 0
 
     /** `true` once Pay has been tapped, so repeated taps are ignored. */
-    private var payRequested = false
+    internal var payRequested = false
 
     /** Fetches the payment context once. */
     fun loadPaymentContext() {
@@ -90,8 +91,8 @@ internal class KlarnaViewModel(
         if (contextRequested) return
         contextRequested = true
         viewModelScope.launch {
-            val paymentContext = apmPaymentContextHandler.getPaymentContext(component)
-            val contextId = paymentContext?.id
+            val paymentContext = apmPaymentContextHandler(Klarna.IDENTIFIER, CONTEXT_PAYLOAD) as? ApmPaymentContextResult.Success
+            val contextId = paymentContext?.contextId
             val token = paymentContext?.clientToken
             // A null context, a missing id or a blank token all count as failure. Neither value is
             // stored, and the phase stops at ContextFetchFailed.
@@ -323,8 +324,8 @@ internal class KlarnaViewModel(
             // Submission waits 5000 ms after authorization or finalization. The phase stays
             // KlarnaSubmitting meanwhile.
             delay(AUTHORIZATION_SUBMIT_DELAY_MS)
-            apmSubmitHandler.submit(
-                component,
+            apmSubmitHandler(
+                Klarna.IDENTIFIER,
                 mapOf(
                     KEY_PAYMENT_CONTEXT_ID to id,
                     KEY_PAYMENT_SESSION_STATE to VALUE_PAYMENT_SESSION_STATE_FINALIZED,
@@ -345,6 +346,8 @@ internal class KlarnaViewModel(
         const val KEY_PAYMENT_SESSION_STATE = "payment_session_state"
 
         const val VALUE_PAYMENT_SESSION_STATE_FINALIZED = "finalized"
+
+        val CONTEXT_PAYLOAD = mapOf(KEY_PAYMENT_SESSION_STATE to VALUE_PAYMENT_SESSION_STATE_FINALIZED)
 
         const val ERROR_AUTHORIZATION_DECLINED_OR_DISMISSED =
             "Klarna authorization was declined or dismissed by the user."

@@ -7,7 +7,7 @@ internal class SubmissionCallbackTask(
 
     suspend operator fun invoke() {
         val proceed = try {
-            viewModel.submitHandler.handleSubmissionCallbacks("klarna")
+            viewModel.apmSubmitHandler.handleSubmissionCallbacks("klarna")
         } finally {
             // This is cleared whether the handler returns or throws.
             viewModel.payRequested = false

@@ -33,7 +33,7 @@ import com.klarna.mobile.sdk.api.KlarnaTheme
 import com.klarna.mobile.sdk.api.payments.KlarnaPaymentView
 
 internal class KlarnaComponentViewRenderer(
-    val klarnaComponent: KlarnaComponent,
+    val component: KlarnaComponent,
     val viewModel: KlarnaViewModel,
     val config: PaymentMethodConfig,
 ) : ViewRenderer {
@@ -227,7 +227,7 @@ internal class KlarnaComponentViewRenderer(
         LaunchedEffect(displayedPaymentState) {
             // Keyed on the derived state, so the component is notified at first composition and
             // again only when that state changes.
-            klarnaComponent.updatePaymentState(displayedPaymentState)
+            component.updatePaymentState(displayedPaymentState)
         }
 
         // Every child, including the Klarna view, is laid out in the direction taken from config.

@@ -1,8 +1,13 @@
 package com.garvatro.components.paymentmethods.klarna
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +19,7 @@ import com.garvatro.components.interfaces.component.ApmPaymentContextResult
 import com.garvatro.components.interfaces.component.ApmSubmitHandler
 import com.garvatro.components.interfaces.component.PaymentMethodConfig
 import com.garvatro.components.interfaces.component.PaymentMethodDetails
+import com.garvatro.components.interfaces.component.PaymentMethodSpecificOptions
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.insight.LogDetailsImpl
 import com.garvatro.components.interfaces.insight.Logger
@@ -21,7 +27,9 @@ import com.garvatro.components.interfaces.insight.ProductEventName
 import com.garvatro.components.interfaces.insight.ProductEventProperties
 import com.garvatro.components.interfaces.model.PaymentState
 import com.garvatro.components.interfaces.model.paymentsession.PaymentSession
+import com.garvatro.components.paymentmethods.klarna.configuration.CheckoutKlarnaTheme
 import com.garvatro.components.paymentmethods.klarna.utils.TestTags
+import com.klarna.mobile.sdk.api.payments.KlarnaPaymentView
 import com.klarna.mobile.sdk.standin.KlarnaStandIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
@@ -37,7 +45,7 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class KlarnaComponentTest {
     @get:Rule
-    val compose = createComposeRule()
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val submitted = mutableListOf<Pair<String, Map<String, Any?>>>()
     private val errors = mutableListOf<String>()
@@ -61,10 +69,11 @@ class KlarnaComponentTest {
     fun resetStandIn() = KlarnaStandIn.reset()
 
     @Test
-    fun approvedAuthorisationIsFinalisedAndSubmitsTheContextId() {
+    fun darkWidgetFinalisesAnApprovedAuthorisationAndSubmitsTheContextId() {
         KlarnaStandIn.approveAuthorization = true
         KlarnaStandIn.requireFinalize = true
-        show()
+        show(Klarna.Configuration(CheckoutKlarnaTheme.DARK))
+        assertEquals(Color.BLACK, (widget(compose.activity.window.decorView)!!.background as ColorDrawable).color)
         pay()
         assertEquals(listOf("klarna" to mapOf("payment_context_id" to "ctx_1", "payment_session_state" to "finalized")), submitted)
     }
@@ -92,10 +101,10 @@ class KlarnaComponentTest {
         assertEquals(2, submitted.size)
     }
 
-    private fun show() {
+    private fun show(options: Klarna.Configuration? = null) {
         val provider = KlarnaComponentProvider()
         assertEquals(Klarna.IDENTIFIER, provider.componentName)
-        val component = provider.factory.create(config())
+        val component = provider.factory.create(config(options))
         compose.setContent { component.Render() }
         settle()
     }
@@ -112,7 +121,10 @@ class KlarnaComponentTest {
         compose.waitForIdle()
     }
 
-    private fun config() = PaymentMethodConfig(
+    private fun widget(view: View): View? = view as? KlarnaPaymentView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { widget(group.getChildAt(it)) } }
+
+    private fun config(options: Klarna.Configuration?) = PaymentMethodConfig(
         context = ApplicationProvider.getApplicationContext(),
         translation = null,
         designTokens = null,
@@ -125,6 +137,7 @@ class KlarnaComponentTest {
         apmErrorHandler = ApmErrorHandler { _, error -> errors += error.message },
         logDetails = LogDetailsImpl("mobile_session", "ps_klarna", Klarna.NAME),
         logger = NoLogger,
+        specificOptions = options?.let { PaymentMethodSpecificOptions(mapOf(Klarna.NAME to it)) },
     )
 
     private object NoLogger : Logger {

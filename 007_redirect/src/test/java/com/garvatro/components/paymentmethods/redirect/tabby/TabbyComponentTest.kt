@@ -10,10 +10,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import com.garvatro.components.interfaces.component.PaymentMethodDetails
+import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.interfaces.model.PhoneNetworkEntity
 import com.garvatro.components.paymentmethods.redirect.RecordingHandlers
 import com.garvatro.components.paymentmethods.redirect.show
 import com.garvatro.components.paymentmethods.redirect.testConfig
 import com.garvatro.components.ui.R as UiR
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -60,5 +64,26 @@ class TabbyComponentTest {
         val phone = mapOf("country_code" to "971", "number" to "501234567")
         val customer = mapOf("name" to "Ali Hassan", "email" to "ali@example.com", "phone" to phone)
         assertEquals(listOf(mapOf("customer" to customer)), handlers.submitted)
+    }
+
+    @Test
+    fun prefilledCustomerIsSentWithoutItsFieldsAndADeclineShowsItsReason() {
+        val handlers = RecordingHandlers()
+        val paymentState = MutableStateFlow<PaymentState>(PaymentState.Default)
+        val prefill = PaymentMethodDetails(name = "Ali Hassan", email = "not-an-email", phone = PhoneNetworkEntity("501234567", "+971"))
+        compose.show(TabbyComponentProvider().factory.create(testConfig(compose.activity, handlers, Tabby.IDENTIFIER, paymentState, prefill)))
+
+        compose.onNodeWithTag(TabbyViewModel.KEY_NAME).assertDoesNotExist()
+        compose.onNodeWithTag(TabbyViewModel.KEY_PHONE_NUMBER).assertDoesNotExist()
+        compose.onNodeWithText(compose.activity.getString(UiR.string.cko_form_email_invalid)).assertIsDisplayed()
+        compose.onNodeWithTag(TabbyViewModel.KEY_EMAIL).performTextReplacement("ali@example.com")
+        compose.onNodeWithTag("apm_button_pay").performClick()
+        compose.waitForIdle()
+        val phone = mapOf("country_code" to "971", "number" to "501234567")
+        val customer = mapOf("name" to "Ali Hassan", "email" to "ali@example.com", "phone" to phone)
+        assertEquals(listOf(mapOf("customer" to customer)), handlers.submitted)
+
+        paymentState.value = PaymentState.Declined("Card declined")
+        compose.onNodeWithText("Card declined").assertIsDisplayed()
     }
 }

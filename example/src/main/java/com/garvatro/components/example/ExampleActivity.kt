@@ -8,25 +8,42 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.garvatro.components.cardcvv.CardCvvComponent
 import com.garvatro.components.insight.InsightLogger
 import com.garvatro.components.interfaces.Environment
+import com.garvatro.components.interfaces.component.ApmPaymentContextHandler
+import com.garvatro.components.interfaces.component.ApmPaymentContextResult
+import com.garvatro.components.interfaces.component.ApmSubmitHandler
 import com.garvatro.components.interfaces.component.CardCvvComponentCallback
 import com.garvatro.components.interfaces.component.CardCvvComponentFactory
 import com.garvatro.components.interfaces.component.CardCvvConfiguration
 import com.garvatro.components.interfaces.component.CardCvvTokenizeHandler
 import com.garvatro.components.interfaces.component.CardCvvTokenizeResult
+import com.garvatro.components.interfaces.component.PaymentMethodConfig
+import com.garvatro.components.interfaces.component.PaymentMethodDetails
+import com.garvatro.components.interfaces.component.PaymentMethodSpecificOptions
 import com.garvatro.components.interfaces.component.StoredCardConfiguration
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode
 import com.garvatro.components.interfaces.error.CheckoutErrorDetails
+import com.garvatro.components.interfaces.insight.LogDetailsImpl
 import com.garvatro.components.interfaces.insight.Logger
 import com.garvatro.components.interfaces.insight.ProductEventName
 import com.garvatro.components.interfaces.insight.ProductEventProperties
 import com.garvatro.components.interfaces.model.CardCvvComponentConfig
 import com.garvatro.components.interfaces.model.CardSchemeName
 import com.garvatro.components.interfaces.model.ComponentName
+import com.garvatro.components.interfaces.model.PaymentMethodName
+import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.interfaces.model.paymentsession.PaymentSession
 import com.garvatro.components.interfaces.model.paymentsession.StoredCardInstrument
 import com.garvatro.components.merchantstoredcards.StoredCardComponentFactory
 import com.garvatro.components.merchantstoredcards.model.StoredCardCallbacks
+import com.garvatro.components.paymentmethods.klarna.Klarna
+import com.garvatro.components.paymentmethods.klarna.KlarnaComponentProvider
+import com.garvatro.components.paymentmethods.klarna.configuration.CheckoutKlarnaTheme
+import com.garvatro.components.paymentmethods.redirect.stcpay.StcPayComponentProvider
+import com.garvatro.components.paymentmethods.redirect.tabby.TabbyComponentProvider
+import com.garvatro.components.paymentmethods.redirect.tamara.TamaraComponentProvider
 import com.garvatro.components.ui.utils.extensions.toCardScheme
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Locale
 
 /**
@@ -83,6 +100,47 @@ class ExampleActivity : ComponentActivity() {
             },
         )
         content.addView(storedCards.provideView(content))
+
+        // Alternative payment methods, each created through its provider the way the library's caller gets it.
+        listOf(TabbyComponentProvider(), TamaraComponentProvider(), StcPayComponentProvider(), KlarnaComponentProvider()).forEach { provider ->
+            content.addView(TextView(this).apply { text = provider.componentName })
+            content.addView(provider.factory.create(apmConfig(provider.componentName)).provideView(content))
+        }
+    }
+
+    private fun apmConfig(method: String) = PaymentMethodConfig(
+        context = this,
+        translation = null,
+        designTokens = null,
+        layoutDirection = LayoutDirection.Ltr,
+        paymentSession = PaymentSession("ps_example"),
+        paymentMethod = PaymentMethodDetails(),
+        paymentStateFlow = paymentState,
+        apmPaymentContextHandler = apmHandlers,
+        apmSubmitHandler = apmHandlers,
+        apmErrorHandler = { _, error -> events += "$method error: ${error.message}" },
+        logDetails = LogDetailsImpl(logger.mobileSessionId, "ps_example", PaymentMethodName(method)),
+        logger = logger,
+        onReady = { events += "$method ready" },
+        specificOptions = PaymentMethodSpecificOptions(
+            mapOf(Klarna.NAME to Klarna.Configuration(CheckoutKlarnaTheme.LIGHT)),
+        ),
+    )
+
+    private val paymentState = MutableStateFlow<PaymentState>(PaymentState.Default)
+
+    /** The payment-context and submit calls are core's handlers (not in the build yet): this one records what it is handed. */
+    private val apmHandlers = object : ApmSubmitHandler, ApmPaymentContextHandler {
+        override suspend fun invoke(apmType: String, payload: Map<String, Any?>, runSubmissionCallbacks: Boolean) {
+            events += "$apmType submit: $payload"
+        }
+
+        override suspend fun handleSubmissionCallbacks(apmType: String): Boolean = true
+
+        override suspend fun invoke(apmType: String, payload: Map<String, Any?>): ApmPaymentContextResult {
+            events += "$apmType payment context: $payload"
+            return ApmPaymentContextResult.Failure(null, "Payment contexts need core")
+        }
     }
 
     private fun savedCard(reference: String, scheme: String, last4: String, bin: String, year: Int, isDefault: Boolean = false) =

@@ -19,8 +19,8 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.platform.Clipboard
-import androidx.compose.ui.platform.LocalClipboard
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalTextToolbar
 import androidx.compose.ui.platform.TextToolbar
 import androidx.compose.ui.platform.TextToolbarStatus
@@ -51,7 +51,7 @@ fun RowScope.OTPTextFieldView(
     // drives both the outline and the colours.
     val source = remember { MutableInteractionSource() }
 
-    val clipboard = LocalClipboard.current
+    val clipboard = LocalClipboardManager.current
     val existingToolbar = LocalTextToolbar.current
     val coroutineScope = rememberCoroutineScope()
 
@@ -123,13 +123,13 @@ fun RowScope.OTPTextFieldView(
 private fun pasteAndHide(
     scope: CoroutineScope,
     toolbar: TextToolbar,
-    clipboard: Clipboard,
+    clipboard: ClipboardManager,
     pasteOtpCode: (value: String) -> Boolean,
     focusRequesters: List<FocusRequester>,
 ) {
     // The clipboard read runs in a coroutine, and the toolbar is hidden right away without waiting
     // for it to finish.
-    scope.launch { ClipboardFocusRequest(clipboard, pasteOtpCode, focusRequesters) }
+    scope.launch { ClipboardFocusRequest(clipboard, pasteOtpCode, focusRequesters)() }
     toolbar.hide()
 }
 

@@ -1,0 +1,3 @@
+package com.garvatro.components.rememberme.model.authentication
+
+enum class AuthenticationViewType { CHALLENGE, OTP }

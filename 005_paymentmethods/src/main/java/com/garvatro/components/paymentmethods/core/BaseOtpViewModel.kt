@@ -63,7 +63,7 @@ abstract class BaseOtpViewModel(
             val fieldStyle = fieldStyles.getValue(field.key)
             field.key to InputComponentViewItem(
                 state = stateMapper.map(fieldStyle),
-                viewStyle = viewStyleMapper.map(fieldStyle)
+                style = viewStyleMapper.map(fieldStyle)
             )
         }
     }
@@ -71,7 +71,7 @@ abstract class BaseOtpViewModel(
     final override val labelUiItems: Map<String, TextLabelViewItem> by lazy {
         labelStyles.mapValues { (_, labelStyle) ->
             TextLabelViewItem(
-                viewStyle = textLabelViewStyleMapper.map(labelStyle),
+                style = textLabelViewStyleMapper.map(labelStyle),
                 state = textLabelStateMapper.map(labelStyle)
             )
         }
@@ -80,7 +80,7 @@ abstract class BaseOtpViewModel(
     final override val buttonUiItems: Map<String, ButtonItem> by lazy {
         buttonStyles.mapValues { (_, buttonStyle) ->
             ButtonItem(
-                viewStyle = buttonViewStyleMapper.map(buttonStyle),
+                style = buttonViewStyleMapper.map(buttonStyle),
                 state = buttonStateMapper.map(buttonStyle).apply { isEnabled.value = true }
             )
         }
@@ -89,7 +89,7 @@ abstract class BaseOtpViewModel(
     val otpFieldUiItem: InputComponentViewItem by lazy {
         InputComponentViewItem(
             state = stateMapper.map(otpFieldStyle),
-            viewStyle = viewStyleMapper.map(otpFieldStyle)
+            style = viewStyleMapper.map(otpFieldStyle)
         )
     }
 
@@ -259,7 +259,7 @@ abstract class BaseOtpViewModel(
         if (paymentState.value.isInProgressOrCompleted()) return
         if (!validateOtpField()) return
         viewModelScope.launch {
-            submitHandler.submit(buildPayPayload())
+            submitHandler(apmType, buildPayPayload())
         }
     }
 
@@ -290,7 +290,7 @@ abstract class BaseOtpViewModel(
         // A resend never changes `phase` and never touches `sendCodeEnabled`. The countdown above
         // runs whether this request succeeds or fails.
         viewModelScope.launch {
-            val result = paymentContextHandler.createPaymentContext(buildContextPayload(fieldValues))
+            val result = paymentContextHandler(apmType, buildContextPayload(fieldValues))
             if (result is ApmPaymentContextResult.Success) {
                 onContextCreated(result.contextId)
                 clearOtpField()
@@ -312,13 +312,13 @@ abstract class BaseOtpViewModel(
             sendCodeEnabled.value = false
             mutableSendCodeButtonRequestState.value = RequestState.InProgress
             viewModelScope.launch {
-                val result = paymentContextHandler.createPaymentContext(buildContextPayload(fieldValues))
+                val result = paymentContextHandler(apmType, buildContextPayload(fieldValues))
                 if (result is ApmPaymentContextResult.Success) {
                     onContextCreated(result.contextId)
                     clearOtpField()
                     // The phase moves to Otp only on Success. On Failure the user stays on the
                     // phone step with the decline message shown.
-                    mutablePhase.value = OtpPhase.Otp
+                    mutablePhase.value = OtpPhase.Otp(result.contextId)
                 } else if (result is ApmPaymentContextResult.Failure) {
                     showDeclineError(result)
                 }
@@ -366,17 +366,17 @@ abstract class BaseOtpViewModel(
         val DEFAULT_VIEW_STYLE_MAPPER: Mapper<InputComponentStyle, InputComponentViewStyle> =
             InputComponentStyleToViewStyleMapper(
                 containerStyleMapper = ContainerStyleToModifierMapper(),
-                labelViewStyleMapper = textLabelViewStyleMapper,
-                inputFieldViewStyleMapper = InputFieldStyleToViewStyleMapper(
-                    labelViewStyleMapper = textLabelViewStyleMapper
+                labelStyleMapper = textLabelViewStyleMapper,
+                fieldStyleMapper = InputFieldStyleToViewStyleMapper(
+                    labelStyleMapper = textLabelViewStyleMapper
                 )
             )
 
         val DEFAULT_STATE_MAPPER: Mapper<InputComponentStyle, InputComponentState> =
             InputComponentStyleToStateMapper(
-                textLabelStyleToStateMapper = textLabelStateMapper,
-                inputFieldStyleToInputFieldStateMapper = InputFieldStyleToInputFieldStateMapper(
-                    imageStyleToComposableImageMapper = ImageStyleToComposableImageMapper()
+                labelStateMapper = textLabelStateMapper,
+                fieldStateMapper = InputFieldStyleToInputFieldStateMapper(
+                    imageMapper = ImageStyleToComposableImageMapper()
                 )
             )
 
@@ -384,7 +384,7 @@ abstract class BaseOtpViewModel(
             ButtonStyleToInternalViewStyleMapper.DEFAULT
 
         val DEFAULT_BUTTON_STATE_MAPPER: Mapper<ButtonStyle, InternalButtonState> =
-            ButtonStyleToInternalStateMapper(textLabelStyleToStateMapper = TextLabelStyleToStateMapper())
+            ButtonStyleToInternalStateMapper(labelStateMapper = TextLabelStyleToStateMapper())
     }
 
 }

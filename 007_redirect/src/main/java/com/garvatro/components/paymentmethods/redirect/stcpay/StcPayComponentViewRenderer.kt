@@ -22,7 +22,7 @@ class StcPayComponentViewRenderer(
 ) : ViewRenderer {
 
     @Composable
-    fun Render() {
+    override fun Render() {
         // LaunchedEffect keyed on Unit runs once when Render enters composition, not on every
         // recomposition, so onReady is not repeated while the view stays on screen.
         if (config.shouldInvokeOnReady) {

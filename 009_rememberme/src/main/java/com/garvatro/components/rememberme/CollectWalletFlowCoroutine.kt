@@ -6,5 +6,5 @@ internal class CollectWalletFlowCoroutine(private val model: RememberMeNavHostVi
     /**
      * Suspends until the wallet flow completes, and each emitted result drives navigation.
      */
-    suspend operator fun invoke() = model.mapJwtTokenToWalletUseCase().collect(WalletResponseCollector(model))
+    suspend operator fun invoke() = model.mapJWTTokenToWallet().collect(WalletResponseCollector(model))
 }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.filterNotNull
  */
 internal class JwtTokenCollector(
     private val component: DiComponent,
-    private val scheduler: (String) -> Unit,
+    private val scheduler: (() -> Unit) -> Unit,
     private val callback: (String) -> Unit
 ) {
     suspend operator fun invoke() {
         // Null tokens are skipped, so both callbacks only ever receive non-null strings from this
         // flow.
-        component.jwtTokenRepository().getFlow()
+        component.jwtTokenRepository().flow
             .filterNotNull()
             .collect(AsyncStringCollector(scheduler, callback))
     }

@@ -5,7 +5,7 @@ import com.garvatro.components.interfaces.component.CardCvvTokenizeResult
 import com.garvatro.components.rememberme.model.SubmitSavedCardUseCaseRequest
 
 internal class PayButtonTapLambda(
-    internal val component: TokenizableComponent?,
+    internal val component: TokenizableComponent<*>?,
     internal val request: SubmitSavedCardUseCaseRequest,
 ) {
     suspend operator fun invoke(): Boolean {

@@ -11,7 +11,7 @@ internal class SetOtpViewStateCoroutine(private val model: AuthenticationViewMod
      * state field.
      */
     suspend operator fun invoke(it: CreateChallengeResponse) {
-        model.state.update { state ->
+        model.mutableState.update { state ->
             state.copy(viewType = AuthenticationViewType.OTP)
         }
     }

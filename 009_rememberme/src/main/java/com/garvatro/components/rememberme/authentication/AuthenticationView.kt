@@ -60,7 +60,7 @@ fun AuthenticationView(
 
 @Composable
 private fun AuthenticationContainerContent(
-    tokens: DesignTokens,
+    tokens: DesignTokens?,
     style: AuthenticationScreenStyle,
     viewType: AuthenticationViewType,
     hintType: HintType?,
@@ -78,7 +78,7 @@ private fun AuthenticationContainerContent(
         onChangeClick = onChangeClick,
         onInfoClick = onInfoClick,
         onContinueWithoutSavedDetailsClick = onContinueWithoutSavedDetailsClick,
-        discreetUI = discreetUi
+        hideDetails = discreetUi
     ) {
         AuthenticationColumnContent(
             style,
@@ -128,6 +128,6 @@ private fun createViewModel(
     style = component.styleProvider().toAuthenticationScreenStyle().apply {
         // This copies the email once, at creation. Later email changes reach the screen only
         // through the new key, which creates a new view model.
-        emailItem.state.text.value = state.value
+        emailItem.state.text.value = state.value.orEmpty()
     }
 )

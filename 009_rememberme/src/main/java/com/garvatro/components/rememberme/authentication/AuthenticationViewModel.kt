@@ -29,7 +29,7 @@ internal class AuthenticationViewModel(
      */
     internal val mutableState: MutableStateFlow<AuthenticationViewState> = MutableStateFlow(
         AuthenticationViewState(
-            email = authInfoRepository.email.value,
+            email = authInfoRepository.email.value.orEmpty(),
             viewType = AuthenticationViewType.CHALLENGE,
             style = style
         )
@@ -43,7 +43,7 @@ internal class AuthenticationViewModel(
             .challenge
             .filterNotNull()
             .distinctUntilChanged()
-            .onEach(SetOtpViewStateCoroutine(this, null))
+            .onEach { SetOtpViewStateCoroutine(this@AuthenticationViewModel)(it) }
             .launchIn(viewModelScope)
     }
 

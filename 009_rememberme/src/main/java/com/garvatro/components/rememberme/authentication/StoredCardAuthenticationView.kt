@@ -117,7 +117,7 @@ fun StoredCardAuthenticationView(
             val emailHeadingItem = di.styleProvider().emailHeadingViewItem()
             StoredCardAuthenticationHeader.Account(
                 contactItem = emailHeadingItem.copy(
-                    state = emailHeadingItem.state.copy(mutableStateOf(email))
+                    state = emailHeadingItem.state.copy(mutableStateOf(email.orEmpty()))
                 )
             )
         } else {
@@ -126,7 +126,7 @@ fun StoredCardAuthenticationView(
                 schemeImage = cardScheme?.imageId?.let { drawableId -> ImageStyle(drawableId = drawableId) }
                     ?: ImageStyle(
                         drawableId = R.drawable.cko_ic_card,
-                        tintColor = Utils.primaryColor(di.designTokens())
+                        color = Utils.primaryColor(di.designTokens())
                     )
             )
         }
@@ -169,7 +169,7 @@ fun StoredCardAuthenticationView(
 
                 AuthenticationViewType.OTP -> OTPView(
                     di = di,
-                    switchView = viewModel::goToChallengeView
+                    goToChallengeView = viewModel::goToChallengeView
                 )
             }
         }
@@ -183,7 +183,7 @@ fun StoredCardAuthenticationView(
 @Suppress("LongMethod")
 @Composable
 private fun StoredCardAuthenticationContent(
-    designTokens: DesignTokens,
+    designTokens: DesignTokens?,
     style: AuthenticationScreenStyle,
     headerState: StoredCardAuthenticationHeader,
     bodyHeadingItem: TextLabelViewItem,
@@ -250,8 +250,8 @@ private fun StoredCardAuthenticationContent(
                 StoredCardAuthenticationHeaderActionView(
                     header = headerState,
                     style = style,
-                    designTokens = designTokens,
-                    onChangeClick = onChangeClick
+                    tokens = designTokens,
+                    onClick = onChangeClick
                 )
             }
             ContainerDivider(designTokens)
@@ -272,7 +272,7 @@ private fun StoredCardAuthenticationContent(
             }
             if (showSecuredView) {
                 ContainerDivider(
-                    designTokens = designTokens
+                    tokens = designTokens
                 )
                 Row(
                     modifier = Modifier
@@ -281,19 +281,19 @@ private fun StoredCardAuthenticationContent(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    SecuredTextView(designTokens = designTokens)
+                    SecuredTextView(tokens = designTokens)
                     InfoTextView(
-                        designTokens = designTokens,
-                        item = style.getToKnowUsItem,
-                        onInfoClick = onInfoClick
+                        tokens = designTokens,
+                        textItem = style.getToKnowUsItem,
+                        onClick = onInfoClick
                     )
                 }
             }
         }
         // The footer sits outside the bordered container, below it.
         ContainerFooterView(
-            item = style.continueWithoutSavedDetailsItem,
-            onFooterClick = onContinueWithoutSavedDetailsClick
+            textItem = style.continueWithoutSavedDetailsItem,
+            onContinueWithoutSavedDetailsClick = onContinueWithoutSavedDetailsClick
         )
     }
 }

@@ -42,10 +42,10 @@ fun ChallengeButtonsView(
         // the user picked.
         ChallengeButtonView(
             iconRes = R.drawable.cko_ic_phone,
-            designTokens = tokens,
-            textItem = style.phoneButtonTextItem,
-            action = { createChallenge(phone) },
-            iconColor = Color(Utils.actionColor(tokens)),
+            tokens = tokens,
+            buttonTextItem = style.phoneButtonTextItem,
+            onClick = { createChallenge(phone) },
+            containerColor = Color(Utils.actionColor(tokens)),
             modifier = Modifier.testTag("rm_auth_sms_button")
         )
     }
@@ -53,10 +53,10 @@ fun ChallengeButtonsView(
     whatsApp?.let {
         ChallengeButtonView(
             iconRes = R.drawable.cko_ic_whatsapp,
-            designTokens = tokens,
-            textItem = style.whatsappButtonTextItem,
-            action = { createChallenge(whatsApp) },
-            iconColor = Color(Utils.secondaryColor(tokens)),
+            tokens = tokens,
+            buttonTextItem = style.whatsappButtonTextItem,
+            onClick = { createChallenge(whatsApp) },
+            containerColor = Color(Utils.secondaryColor(tokens)),
             modifier = Modifier.testTag("rm_auth_whatsapp_button")
         )
     }

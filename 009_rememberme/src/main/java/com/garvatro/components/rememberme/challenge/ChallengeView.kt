@@ -63,7 +63,7 @@ fun ChallengeView(di: DiComponent) {
 
 @Composable
 private fun ChallengeView(
-    tokens: DesignTokens,
+    tokens: DesignTokens?,
     style: AuthenticationScreenStyle,
     loading: Boolean,
     onCancel: () -> Unit,
@@ -84,23 +84,23 @@ private fun ChallengeView(
         // The click handler is chained onto the style's own modifier so its existing modifiers are
         // kept. The test tag lets UI tests find the cancel action.
         TextLabelView(
-            viewStyle = style.differentMethodItem.style.copy(
+            style = style.differentMethodItem.style.copy(
                 modifier = style.differentMethodItem.style.modifier
                     .clickable(
                         role = Role.Button,
                         onClick = { onCancel() }
                     )
                     .testTag("rm_challenge_different_method_button")
-            ), labelViewState = style.differentMethodItem.state
+            ), state = style.differentMethodItem.state
         )
     } else {
         ChallengeButtonsView(
             tokens = tokens,
             style = style,
-            whatsAppHint = whatsappHint,
-            emailHint = emailHint,
-            phoneHint = phoneHint,
-            onHintSelected = onHintSelected
+            whatsApp = whatsappHint,
+            email = emailHint,
+            phone = phoneHint,
+            createChallenge = onHintSelected
         )
     }
 }

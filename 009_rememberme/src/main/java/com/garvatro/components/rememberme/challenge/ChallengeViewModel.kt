@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class ChallengeViewModel(
+internal class ChallengeViewModel(
     private val authInfoRepository: AuthInfoRepository,
     private val createHintChallengeUseCase: CreateHintChallengeUseCase,
     private val challengeRepository: ChallengeRepository,
@@ -59,12 +59,12 @@ class ChallengeViewModel(
     /**
      * Only the first hint of each type is kept. A type absent from the list yields null.
      */
-    private fun mapToViewState(email: String, hints: List<HintItem>): ChallengeViewState {
+    private fun mapToViewState(email: String?, hints: List<HintItem>?): ChallengeViewState {
         return ChallengeViewState(
             email = email,
-            whatsappHint = hints.find { it.type == HintType.WHATSAPP },
-            emailHint = hints.find { it.type == HintType.EMAIL },
-            phoneHint = hints.find { it.type == HintType.PHONE },
+            whatsappHint = hints?.find { it.type == HintType.WHATSAPP },
+            emailHint = hints?.find { it.type == HintType.EMAIL },
+            phoneHint = hints?.find { it.type == HintType.PHONE },
             isLoading = false,
             style = style
         )

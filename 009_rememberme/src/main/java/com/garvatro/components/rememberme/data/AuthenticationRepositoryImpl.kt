@@ -2,7 +2,8 @@ package com.garvatro.components.rememberme.data
 
 import com.garvatro.components.rememberme.data.handler.handleResponse
 import com.garvatro.components.rememberme.model.authentication.CreateChallengeRequest
-import com.garvatro.components.rememberme.model.authentication.CreateChallengeRequestBody
+import com.garvatro.components.rememberme.model.authentication.toBody
+import com.garvatro.components.interfaces.model.rememberme.HintType
 import com.garvatro.components.rememberme.model.authentication.CreateChallengeResponse
 import com.garvatro.components.rememberme.model.authentication.CreateHintRequest
 import com.garvatro.components.rememberme.model.authentication.CreateHintResponse
@@ -21,22 +22,17 @@ internal class AuthenticationRepositoryImpl(
 
     override suspend fun createHint(email: String): Result<Pair<Headers, CreateHintResponse>> = handleResponse {
         authenticationApi.createHint(
-            body = CreateHintRequest(
-                email = email
-            )
+            body = CreateHintRequest(HintType.EMAIL, email)
         )
     }
 
     /**
-     * The request body is built only from request.channel and request.hintId.
+     * The request body is built from the request variant by toBody().
      */
     override suspend fun createChallenge(request: CreateChallengeRequest): Result<Pair<Headers, CreateChallengeResponse>> =
         handleResponse {
             authenticationApi.createChallenge(
-                body = CreateChallengeRequestBody(
-                    channel = request.channel,
-                    hintId = request.hintId
-                )
+                body = request.toBody()
             )
         }
 

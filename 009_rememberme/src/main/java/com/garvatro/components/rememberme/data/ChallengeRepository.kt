@@ -12,8 +12,10 @@ internal interface ChallengeRepository {
 
     val challenge: StateFlow<CreateChallengeResponse?>
     val hintType: StateFlow<HintType?>
+    val jwtToken: StateFlow<String?>
 
     fun updateChallenge(challenge: CreateChallengeResponse?)
     fun updateHintType(hintType: HintType?)
+    fun updateJwtToken(jwtToken: String?)
     fun clear()
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 /**
- * Both flows start as null, meaning there is no challenge and no hint type yet.
+ * The flows start as null, meaning there is no challenge, hint type or client token yet.
  */
 internal class ChallengeRepositoryImpl : ChallengeRepository {
 
@@ -17,6 +17,13 @@ internal class ChallengeRepositoryImpl : ChallengeRepository {
 
     private val mutableHintType = MutableStateFlow<HintType?>(null)
     override val hintType: StateFlow<HintType?> = mutableHintType.asStateFlow()
+
+    private val mutableJwtToken = MutableStateFlow<String?>(null)
+    override val jwtToken: StateFlow<String?> = mutableJwtToken.asStateFlow()
+
+    override fun updateJwtToken(jwtToken: String?) {
+        mutableJwtToken.update { jwtToken }
+    }
 
     override fun updateChallenge(challenge: CreateChallengeResponse?) {
         mutableChallenge.update { challenge }
@@ -33,5 +40,6 @@ internal class ChallengeRepositoryImpl : ChallengeRepository {
     override fun clear() {
         mutableChallenge.update { null }
         mutableHintType.update { null }
+        mutableJwtToken.update { null }
     }
 }

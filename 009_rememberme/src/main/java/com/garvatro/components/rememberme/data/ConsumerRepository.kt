@@ -2,6 +2,7 @@ package com.garvatro.components.rememberme.data
 
 import com.garvatro.components.interfaces.model.TokenDetailsResponse
 import com.garvatro.components.rememberme.data.handler.handleResponse
+import com.garvatro.components.rememberme.model.CreateMerchantTokenRequest
 import com.garvatro.components.rememberme.model.GetWalletResponse
 import okhttp3.Headers
 import javax.inject.Inject
@@ -28,7 +29,7 @@ internal class ConsumerRepository @Inject constructor(private val consumerApi: C
     ): Result<Pair<Headers, TokenDetailsResponse>> {
         // Headers stay paired with the token details so callers can read them.
         return handleResponse {
-            consumerApi.createMerchantToken(jwtToken, publicKey, consumerId, paymentMethodId)
+            consumerApi.createMerchantToken(jwtToken = jwtToken, body = CreateMerchantTokenRequest(publicKey), consumerId = consumerId, paymentMethodId = paymentMethodId)
         }
     }
 }

@@ -126,4 +126,8 @@ class DefaultStyleProvider(
     fun addCardViewItem() = item(R.string.cko_remember_me_add_card, action)
     fun payButtonText(): String = resourceProvider.getString(R.string.cko_remember_me_pay)
     fun walletErrorViewItem(message: String?) = item(message.orEmpty(), error, Utils.footnoteFont(designTokens))
+    fun defaultTagViewItem() = item(R.string.cko_remember_me_default_tag, secondary, Utils.footnoteFont(designTokens))
+    fun expiredTagViewItem() = item(R.string.cko_remember_me_expired_tag, error, Utils.footnoteFont(designTokens))
+    fun cardNotSupportedViewItem() = item(R.string.cko_remember_me_card_not_supported, error, Utils.footnoteFont(designTokens))
+    fun cardNotSupportedText(): String = resourceProvider.getString(R.string.cko_remember_me_card_not_supported)
 }

@@ -30,48 +30,53 @@ import com.garvatro.components.rememberme.usecase.MapJWTTokenToWalletUseCase
 import com.garvatro.components.rememberme.usecase.RespondChallengeUseCase
 import com.garvatro.components.rememberme.utils.KMPRememberMeClickHandler
 import com.garvatro.components.ui.mapper.ButtonStyleToInternalViewStyleMapper
+import com.garvatro.components.ui.model.CardScheme
 import com.garvatro.components.ui.utils.CountryPickerStyleUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The remember-me dependency graph as the views read it; one instance per component, every value a singleton. */
-interface DiComponent {
-    fun context(): Context
-    fun designTokens(): DesignTokens?
-    fun config(): RememberMeComponentConfig?
-    fun isRTL(): Boolean
-    fun styleProvider(): DefaultStyleProvider
-    fun resourceProvider(): ResourceProvider
-    fun logger(): Logger
-    fun logDetails(): LogDetails
-    fun onError(): ((CheckoutError) -> Unit)?
-    fun kmpRememberMe(): CheckoutKMPRememberMe
-    fun kmpRememberMeClickHandler(): KMPRememberMeClickHandler
-    fun saveCardViewStateRepository(): SaveCardViewStateRepository
-    fun countryPickerStyleUtils(): CountryPickerStyleUtils
-    fun buttonStyleToInternalStyleMapper(): ButtonStyleToInternalViewStyleMapper
-    fun callback(): RememberMeCallback
-    fun paymentStateFlow(): MutableStateFlow<PaymentState>
-    fun networkScope(): CoroutineScope
-    fun savedCardCvvComponents(): SavedCardCvvComponents
-    fun walletRepository(): PrimitiveStateFlowRepository<GetWalletResponse>
-    fun walletScreenViewStateRepository(): PrimitiveStateFlowRepository<WalletScreenViewState>
-    fun jwtTokenRepository(): PrimitiveStateFlowRepository<String>
-    fun isAccountAvailableRepository(): PrimitiveStateFlowRepository<Boolean>
-    fun configRepository(): PrimitiveStateFlowRepository<RememberMeComponentConfig>
-    fun screenRepository(): PrimitiveStateRepository<RememberMeScreen>
-    fun screenEventNavigationRepository(): PrimitiveSharedFlowRepository<RememberMeScreen>
-    fun cardMetadataRepository(): PrimitiveStateRepository<Map<String, CardMetadata>>
-    fun checkIsAccountAvailableUseCase(): SuspendUseCase<String, Unit>
-    fun checkIsAccountAvailablePrefilledUseCase(): SuspendUseCase<String, Unit>
-    fun paymentStateManager(): RMStateManager
+/**
+ * The remember-me dependency graph as the views read it; one instance per component, every value a
+ * singleton. An abstract class, so accessors of internal types can stay internal.
+ */
+abstract class DiComponent {
+    abstract fun context(): Context
+    abstract fun designTokens(): DesignTokens?
+    abstract fun config(): RememberMeComponentConfig?
+    abstract fun isRTL(): Boolean
+    abstract fun styleProvider(): DefaultStyleProvider
+    abstract fun resourceProvider(): ResourceProvider
+    abstract fun logger(): Logger
+    abstract fun logDetails(): LogDetails
+    abstract fun onError(): ((CheckoutError) -> Unit)?
+    abstract fun kmpRememberMe(): CheckoutKMPRememberMe
+    abstract fun kmpRememberMeClickHandler(): KMPRememberMeClickHandler
+    abstract fun saveCardViewStateRepository(): SaveCardViewStateRepository
+    abstract fun countryPickerStyleUtils(): CountryPickerStyleUtils
+    abstract fun buttonStyleToInternalStyleMapper(): ButtonStyleToInternalViewStyleMapper
+    abstract fun callback(): RememberMeCallback
+    abstract fun supportedSchemes(): List<CardScheme>
+    abstract fun paymentStateFlow(): MutableStateFlow<PaymentState>
+    abstract fun networkScope(): CoroutineScope
+    abstract fun savedCardCvvComponents(): SavedCardCvvComponents
+    abstract fun walletRepository(): PrimitiveStateFlowRepository<GetWalletResponse>
+    abstract fun walletScreenViewStateRepository(): PrimitiveStateFlowRepository<WalletScreenViewState>
+    abstract fun jwtTokenRepository(): PrimitiveStateFlowRepository<String>
+    abstract fun isAccountAvailableRepository(): PrimitiveStateFlowRepository<Boolean>
+    abstract fun configRepository(): PrimitiveStateFlowRepository<RememberMeComponentConfig>
+    abstract fun screenRepository(): PrimitiveStateRepository<RememberMeScreen>
+    abstract fun screenEventNavigationRepository(): PrimitiveSharedFlowRepository<RememberMeScreen>
+    abstract fun cardMetadataRepository(): PrimitiveStateRepository<Map<String, CardMetadata>>
+    abstract fun checkIsAccountAvailableUseCase(): SuspendUseCase<String, Unit>
+    abstract fun checkIsAccountAvailablePrefilledUseCase(): SuspendUseCase<String, Unit>
+    abstract fun paymentStateManager(): RMStateManager
 
     // Internal types stay internal.
-    internal fun authInfoRepository(): AuthInfoRepository
-    internal fun challengeRepository(): ChallengeRepository
-    internal fun createHintChallengeUseCase(): CreateHintChallengeUseCase
-    internal fun respondChallengeUseCase(): RespondChallengeUseCase
-    internal fun mapJWTTokenToWalletUseCase(): MapJWTTokenToWalletUseCase
-    internal fun logoutUseCase(): LogoutUseCase
-    internal fun submitSavedCardUseCaseRequest(): SubmitSavedCardUseCaseRequest
+    internal abstract fun authInfoRepository(): AuthInfoRepository
+    internal abstract fun challengeRepository(): ChallengeRepository
+    internal abstract fun createHintChallengeUseCase(): CreateHintChallengeUseCase
+    internal abstract fun respondChallengeUseCase(): RespondChallengeUseCase
+    internal abstract fun mapJWTTokenToWalletUseCase(): MapJWTTokenToWalletUseCase
+    internal abstract fun logoutUseCase(): LogoutUseCase
+    internal abstract fun submitSavedCardUseCaseRequest(): SubmitSavedCardUseCaseRequest
 }

@@ -11,7 +11,9 @@ import com.garvatro.components.interfaces.localisation.Locale
 import com.garvatro.components.interfaces.model.CardTypeName
 import com.garvatro.components.interfaces.model.PayRequestPayload
 import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.interfaces.ui.ResourceProvider
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
+import com.garvatro.components.kmp.rememberme.logging.RememberMeLogger
 import com.garvatro.components.rememberme.data.ConsumerRepository_Factory
 import com.garvatro.components.rememberme.data.PaymentStateRepository
 import com.garvatro.components.rememberme.logger.RememberMeLoggerKMPImpl
@@ -47,7 +49,7 @@ internal class RememberMeDependencies(
     environment: Environment,
     private val context: Context,
     private val config: RememberMeComponentConfig?,
-    val supportedSchemes: List<CardScheme>,
+    private val supportedSchemes: List<CardScheme>,
     val supportedTypes: List<CardTypeName>,
     private val designTokens: DesignTokens?,
     onPayRememberMe: (PayRequestPayload.RememberMe) -> Unit,
@@ -60,7 +62,7 @@ internal class RememberMeDependencies(
     private val logDetails: LogDetails,
     private val networkScope: CoroutineScope,
     cardCvvComponentFactory: CardCvvComponentFactory?,
-) : DiComponent {
+) : DiComponent() {
     private fun <T> value(value: T): Provider<T> = InstanceFactory.createNullable(value)
     private fun <T> single(provider: Provider<T>): Provider<T> = DoubleCheck.provider(provider)
     private fun <T> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
@@ -72,12 +74,13 @@ internal class RememberMeDependencies(
     private val designTokensProvider = value(designTokens)
     private val loggerProvider = value(logger)
     private val logDetailsProvider = value(logDetails)
-    private val onErrorProvider: Provider<Function1<in CheckoutError, Unit>> = value(onError)
+    @Suppress("UNCHECKED_CAST")
+    private val onErrorProvider = value(onError) as Provider<Function1<in CheckoutError, Unit>>
     private val onPayProvider = value(onPayRememberMe)
     private val callbackProvider = value(callback)
 
     // style
-    private val resourceProvider = single { RememberMeResourceProvider(context, translation) }
+    private val resourceProvider = single<ResourceProvider> { RememberMeResourceProvider(context, translation) }
     private val containerStyleMapper = single(StyleModule_ContainerStyleToModifierMapperFactory.create(styleModule))
     private val textLabelViewStyleMapper = single(StyleModule_TextLabelStyleToViewStyleMapperFactory.create(styleModule))
     private val textLabelStateMapper = single(StyleModule_TextLabelStyleToStateMapperFactory.create(styleModule))
@@ -139,7 +142,7 @@ internal class RememberMeDependencies(
 
     // remember me
     private val clickHandler = single(KMPRememberMeClickHandler_Factory.create(configRepository, screenEventNavigationRepository))
-    private val kmpLogger = single { RememberMeLoggerKMPImpl(logger) }
+    private val kmpLogger = single<RememberMeLogger> { RememberMeLoggerKMPImpl(logger) }
     private val kmpRememberMe = single(
         RememberMeModule_KmpRememberMeFactory.create(
             rememberMeModule, value(translation), value(locale), clickHandler, environmentProvider, designTokensProvider,
@@ -194,6 +197,7 @@ internal class RememberMeDependencies(
     override fun countryPickerStyleUtils() = countryPickerStyleUtils.get()
     override fun buttonStyleToInternalStyleMapper() = buttonStyleMapper.get()
     override fun callback(): RememberMeCallback = callback
+    override fun supportedSchemes(): List<CardScheme> = supportedSchemes
     override fun paymentStateFlow(): MutableStateFlow<PaymentState> = paymentStateFlow
     override fun networkScope(): CoroutineScope = networkScope
     override fun savedCardCvvComponents() = savedCardCvvComponents.get()

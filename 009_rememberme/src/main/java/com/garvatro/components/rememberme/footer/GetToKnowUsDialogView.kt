@@ -72,7 +72,7 @@ internal fun GetToKnowUsDialogView(
                             styleProvider = styleProvider,
                             resourceProvider = resourceProvider,
                             designTokens = designTokens,
-                            dismissDialog = dismissBottomSheet,
+                            onButtonClick = dismissBottomSheet,
                             modifier = Modifier
                                 .padding(horizontal = 32.dp)
                         )

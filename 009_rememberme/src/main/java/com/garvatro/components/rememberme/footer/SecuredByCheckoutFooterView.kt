@@ -36,7 +36,7 @@ internal fun SecuredByCheckoutFooterContainer(
                 SecuredTextView(tokens = tokens)
                 InfoTextView(
                     tokens = tokens,
-                    getToKnowUsItem = getToKnowUsItem,
+                    textItem = getToKnowUsItem,
                     onClick = onInfoClick,
                 )
             }

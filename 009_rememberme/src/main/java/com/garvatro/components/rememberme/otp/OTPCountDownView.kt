@@ -42,7 +42,7 @@ internal fun OTPCountDownView(
         }
         AnnotatedTextLabelView(
             style = style.otpResendDescriptionItem,
-            annotatedText = annotatedText,
+            text = annotatedText,
         )
     } else {
         // Wraps the call to action onto a new line when it doesn't fit beside the description.

@@ -48,8 +48,8 @@ internal fun OTPView(
     goToChallengeView: () -> Unit,
 ) {
     val authInfoRepository = di.authInfoRepository()
-    val email by authInfoRepository.getEmail().collectAsState()
-    val hintId by authInfoRepository.getHintId().collectAsState()
+    val email by authInfoRepository.email.collectAsState()
+    val hintId by authInfoRepository.hintId.collectAsState()
 
     val challengeRepository = di.challengeRepository()
     // The key holds email and hintId, so a change to either builds a fresh OTPViewModel with empty
@@ -65,6 +65,7 @@ internal fun OTPView(
             updateClientToken = { clientToken ->
                 val jwtTokenRepository = di.jwtTokenRepository()
                 jwtTokenRepository.update { clientToken }
+                challengeRepository.updateJwtToken(clientToken)
             },
             logger = di.logger(),
         )
@@ -90,7 +91,7 @@ internal fun OTPView(
         resourceProvider = di.resourceProvider(),
         tokens = di.designTokens(),
         style = authenticationScreenStyle,
-        email = email,
+        email = email.orEmpty(),
         otpCodes = state.otpCodes,
         error = state.errorCode,
         fieldsEnabled = state.fieldsEnabled,
@@ -221,7 +222,7 @@ internal fun OTPView(
 
                 // These codes have no string resource and show the error's own message text.
                 ErrorCode.BLANK_CLIENT_TOKEN,
-                ErrorCode.UNKNOWN -> error.message
+                ErrorCode.UNKNOWN -> it.message
             }
             AnnotatedTextLabelView(
                 style = style.otpErrorItem,

@@ -77,7 +77,7 @@ internal fun RememberMeNavHostView(
         RememberMeNavHostViewModel(
             walletRepository = di.walletRepository(),
             configRepository = di.configRepository(),
-            mapJWTTokenToWalletUseCase = di.mapJWTTokenToWalletUseCase(),
+            mapJWTTokenToWallet = di.mapJWTTokenToWalletUseCase(),
             screenEventNavigationRepository = eventRepository,
             onError = di.onError(),
             logDetails = di.logDetails(),
@@ -106,9 +106,9 @@ internal fun RememberMeNavHostView(
                 NativeLayoutDirectionProvider(layoutDirection) {
                     AuthenticationView(
                         di = di,
-                        navigateToCardRef = navHostViewModel::navigateToCardRef,
-                        navigateToCardRefCopy = navHostViewModel::navigateToCardRefCopy,
-                        onInfoTextClick = onInfoTextClick,
+                        onChangeClick = navHostViewModel::navigateToCard,
+                        onInfoClick = onInfoTextClick,
+                        onContinueWithoutSavedDetailsClick = navHostViewModel::navigateToCard,
                     )
                 }
             } else {
@@ -181,8 +181,8 @@ internal fun RememberMeNavHostView(
         // the dialog matches the path in use.
         dialog<RememberMeScreen.GetToKnowUsDialog> {
             GetToKnowUsDialogView(
-                navHostController = navController,
-                useNativeAuth = useNativeAuth,
+                navController = navController,
+                useInfoDialog = useNativeAuth,
                 di = di,
                 layoutDirection = layoutDirection
             )
@@ -211,7 +211,7 @@ private fun RedirectTextView(
     // Appends clickable to the style's existing modifier, so that modifier's own settings are
     // kept. copy leaves the original style untouched.
     TextLabelView(
-        model = textLabelModel.style.copy(modifier = textLabelModel.style.modifier.clickable {
+        style = textLabelModel.style.copy(modifier = textLabelModel.style.modifier.clickable {
             navControllerWrapper.navigate(navigationScreen)
         }),
         state = textLabelModel.state,

@@ -7,8 +7,8 @@ import com.garvatro.components.interfaces.data.PrimitiveStateFlowRepository
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.insight.LogDetails
 import com.garvatro.components.interfaces.insight.Logger
-import com.garvatro.components.rememberme.collectWalletFlowCoroutine
-import com.garvatro.components.rememberme.emitAlternativeAndResetConfig
+import com.garvatro.components.rememberme.CollectWalletFlowCoroutine
+import com.garvatro.components.rememberme.EmitAlternativeAndResetConfig
 import com.garvatro.components.rememberme.model.GetWalletResponse
 import com.garvatro.components.rememberme.model.RememberMeComponentConfig
 import com.garvatro.components.rememberme.model.RememberMeScreen
@@ -30,11 +30,11 @@ internal class RememberMeNavHostViewModel(
 ) : ViewModel() {
     init {
         // Wallet collection starts at construction and lasts for the ViewModel's whole lifetime.
-        viewModelScope.launch { collectWalletFlowCoroutine() }
+        viewModelScope.launch { CollectWalletFlowCoroutine(this@RememberMeNavHostViewModel)() }
     }
 
     fun navigateToCard() {
         // Returns at once; the emit runs later on viewModelScope.
-        viewModelScope.launch { emitAlternativeAndResetConfig() }
+        viewModelScope.launch { EmitAlternativeAndResetConfig(this@RememberMeNavHostViewModel)() }
     }
 }

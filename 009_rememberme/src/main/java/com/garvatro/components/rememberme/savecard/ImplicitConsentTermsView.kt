@@ -49,14 +49,14 @@ fun ImplicitConsentTermsView(
         // The legal text is always shown; only the section below it changes.
         LegalTextView(
             modifier = Modifier.padding(horizontal = 24.dp),
-            textLabelViewItem = combinedTermsViewItem,
+            legalText = combinedTermsViewItem,
             onTermsClick = onTermsClick,
             onPrivacyNoticeClick = onPrivacyNoticeClick,
             onOptOutClick = onOptOutClick
         )
         if (showStoredCardFooter) {
             StoredCardConsentFooter(
-                horizontalMargin = 24.dp,
+                spacerHeight = 24.dp,
                 useNativeAuthentication = useNativeAuthentication,
                 kmpRememberMe = kmpRememberMe,
                 tokens = tokens,
@@ -156,6 +156,6 @@ private fun NavGraphBuilder.registerImplicitConsentDestinations(
 
     // The terms, privacy and info links navigate to these dialog routes, so they must stay
     // registered here, or Navigation throws when the link is tapped.
-    webViewDialog(this, navController)
-    getToKnowUsDialog(this, navController, di, layoutDirection)
+    webViewDialog(navController)
+    getToKnowUsDialog(navController, di, layoutDirection)
 }

@@ -37,13 +37,13 @@ fun PrefilledTextView(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            TextLabelView(label = labelItem.style, state = labelItem.state)
-            TextLabelView(label = textItem.style, state = textItem.state)
+            TextLabelView(style = labelItem.style, state = labelItem.state)
+            TextLabelView(style = textItem.style, state = textItem.state)
         }
         // copy keeps the rest of the edit style and only extends its modifier with the click and
         // tag.
         TextLabelView(
-            label = editItem.style.copy(
+            style = editItem.style.copy(
                 modifier = editItem.style.modifier
                     .clickable(onClick = onEditClick)
                     .optionalTestTag(testTag)

@@ -28,7 +28,7 @@ fun DefaultSaveCardView(
     goToCountryPicker: () -> Unit,
     goToLegalWebView: (url: String) -> Unit,
     onCheckoutInfoClick: () -> Unit,
-    legalTextViewItem: TextLabelViewItem? = di.styleProvider().legalTextViewItem(),
+    legalTextViewItem: TextLabelViewItem = di.styleProvider().legalTextViewItem(),
     showNativeAuthenticationToggle: Boolean = !(di.config()?.discreetUi ?: false)
 ) {
     // useNativeAuthentication defaults to true when config is null.
@@ -40,7 +40,7 @@ fun DefaultSaveCardView(
         goToLegalWebView,
         di.config()?.useNativeAuthentication ?: true,
         di.kmpRememberMe(),
-        di.styleProvider().toKnowUsViewItem,
+        di.styleProvider().getToKnowUsViewItem(),
         legalTextViewItem,
         showNativeAuthenticationToggle,
         onCheckoutInfoClick
@@ -78,7 +78,7 @@ fun SaveCardNavHostView(
         composable<SaveCardScreen.SaveCard> {
             // This is reassigned whenever the SaveCard destination composes, so the click handler
             // always navigates with this host's current navController.
-            di.kmpRememberMeClickHandler().infoTextNavigator = {
+            di.kmpRememberMeClickHandler().setInfoTextNavigator {
                 navController.navigate(SaveCardScreen.GetToKnowUsDialog)
             }
             saveCardComposable(
@@ -103,8 +103,8 @@ fun SaveCardNavHostView(
             )
         }
 
-        webViewDialog(this, navController)
-        getToKnowUsDialog(this, navController, di, layoutDirection)
+        webViewDialog(navController)
+        getToKnowUsDialog(navController, di, layoutDirection)
     }
 }
 

@@ -37,7 +37,7 @@ private fun GetToKnowUsDialogContent(
     val isNativeAuth = component.config()?.useNativeAuthentication ?: true
     GetToKnowUsDialogView(
         navController = controller,
-        isNativeAuth = isNativeAuth,
+        useInfoDialog = isNativeAuth,
         di = component,
         layoutDirection = direction,
     )

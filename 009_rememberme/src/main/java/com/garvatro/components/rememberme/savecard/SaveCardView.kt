@@ -13,15 +13,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.tooling.preview.PreviewFontScale
-import androidx.compose.ui.tooling.preview.PreviewLightDark
-import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import com.garvatro.components.interfaces.model.contact.Country
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
 import com.garvatro.components.interfaces.usecase.SuspendUseCase
 import com.garvatro.components.kmp.rememberme.shared.CheckoutKMPRememberMe
@@ -30,7 +24,6 @@ import com.garvatro.components.rememberme.footer.SaveCardCtaLabelView
 import com.garvatro.components.rememberme.footer.SecuredByCheckoutFooterContainer
 import com.garvatro.components.rememberme.model.RememberMeContactFieldsActions
 import com.garvatro.components.rememberme.ui.common.ContainerDivider
-import com.garvatro.components.rememberme.utils.PreviewFixtures
 import com.garvatro.components.ui.model.TextLabelViewItem
 import com.garvatro.components.ui.utils.FlowAnimations
 import com.garvatro.components.ui.view.CheckboxLabelView
@@ -124,9 +117,9 @@ internal fun SaveCardView(
             // The checkbox and this label share the same padded item. The label toggles from the
             // current state.isChecked, so a tap always flips the stored value.
             SaveCardCtaLabelView(
-                saveCardLabelViewItem = saveCardCtaLabelViewItem,
-                onCtaClick = onLearnMoreClick,
-                onLabelClick = { onCheckedChange(!state.isChecked) }
+                labelViewItem = saveCardCtaLabelViewItem,
+                onCheckoutInfoClick = onLearnMoreClick,
+                onToggle = { onCheckedChange(!state.isChecked) }
             )
         }
 
@@ -140,18 +133,18 @@ internal fun SaveCardView(
             Column(modifier = Modifier.fillMaxWidth()) {
                 RememberMeContactFieldsView(
                     state = state,
-                    contactFieldsActions = contactFieldsActions,
+                    actions = contactFieldsActions,
                     goToCountryPicker = goToCountryPicker
                 )
                 LegalTextView(
                     modifier = Modifier.padding(top = 16.dp),
-                    legalTextViewItem = legalTextViewItem,
-                    onTermsOfServiceClick = {
+                    legalText = legalTextViewItem,
+                    onTermsClick = {
                         goToLegalWebView(
                             "https://www.payments.example/for-consumers/legal?tab=terms-of-service"
                         )
                     },
-                    onPrivacyPolicyClick = {
+                    onPrivacyNoticeClick = {
                         goToLegalWebView(
                             "https://www.payments.example/for-consumers/legal?tab=privacy-policy"
                         )
@@ -167,64 +160,14 @@ internal fun SaveCardView(
             ContainerDivider(tokens)
 
             SecuredByCheckoutFooterContainer(
-                showSecuredBy = showSecuredBy,
+                useTokens = showSecuredBy,
                 kmpRememberMe = kmpRememberMe,
                 tokens = tokens,
                 getToKnowUsItem = getToKnowUsItem,
-                onLearnMoreClick = onLearnMoreClick,
+                onInfoClick = onLearnMoreClick,
                 modifier = Modifier.padding(top = 16.dp, start = 0.dp, end = 0.dp)
             )
         }
     }
 }
 // endregion
-
-@Preview
-@PreviewFontScale
-@PreviewLightDark
-@PreviewScreenSizes
-@Composable
-internal fun SaveCardViewPreview() {
-    val context = LocalContext.current
-    val style = PreviewFixtures.styleProvider(context)
-    val state = SaveCardViewState(
-        shouldShow = true,
-        saveCardLabelItem = style.saveCardLabelViewItem(),
-        emailInputViewItem = style.emailInputViewItem(),
-        phoneNumberViewItem = style.phoneNumberViewItem(),
-        countryCodeViewItem = style.countryCodeViewItem(),
-        prefilledEmailLabelViewItem = style.prefilledEmailLabelViewItem(),
-        prefilledEmailTextViewItem = style.prefilledEmailTextViewItem().also {
-            // A long address shows how the prefilled email text behaves when it is wider than its
-            // row.
-            it.state.text.value = "hello12312312312123123124155sfdasdf@payments.example"
-        },
-        prefilledPhoneLabelViewItem = style.prefilledPhoneLabelViewItem(),
-        prefilledPhoneTextViewItem = style.prefilledPhoneTextViewItem().also {
-            it.state.text.value = "12345678"
-        },
-        editLabelViewItem = style.editLabelViewItem(),
-        isChecked = true,
-        isEmailAutoFilled = true,
-        country = Country.UNITED_KINGDOM
-    )
-    MaterialTheme {
-        Surface(modifier = Modifier.padding(16.dp)) {
-            // initiallyChecked matches isChecked (true), so the transition starts settled and the
-            // preview shows the expanded fields without running the enter animation.
-            SaveCardView(
-                tokens = null,
-                state = state,
-                onCheckedChange = {},
-                contactFieldsActions = RememberMeContactFieldsActions.Empty,
-                goToCountryPicker = {},
-                goToLegalWebView = {},
-                initiallyChecked = true,
-                showSecuredBy = false,
-                kmpRememberMe = PreviewFixtures.previewKmpRememberMe,
-                getToKnowUsItem = style.getToKnowUsViewItem(),
-                legalTextViewItem = style.legalTextViewItem()
-            )
-        }
-    }
-}

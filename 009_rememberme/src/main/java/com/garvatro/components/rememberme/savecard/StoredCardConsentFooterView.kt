@@ -41,11 +41,11 @@ fun StoredCardConsentFooter(
         ContainerDivider(tokens)
 
         SecuredByCheckoutFooterContainer(
-            useNativeAuthentication = useNativeAuthentication,
+            useTokens = useNativeAuthentication,
             kmpRememberMe = kmpRememberMe,
             tokens = tokens,
             getToKnowUsItem = getToKnowUsItem,
-            onCheckoutInfoClick = onCheckoutInfoClick,
+            onInfoClick = onCheckoutInfoClick,
             modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 24.dp),
         )
     }
@@ -62,11 +62,11 @@ fun StoredCardListConsentFooter(
     // Unlike StoredCardConsentFooter, this has no spacer or divider and uses 16dp vertical padding
     // on both sides.
     SecuredByCheckoutFooterContainer(
-        useNativeAuthentication = useNativeAuthentication,
+        useTokens = useNativeAuthentication,
         kmpRememberMe = kmpRememberMe,
         tokens = tokens,
         getToKnowUsItem = getToKnowUsItem,
-        onCheckoutInfoClick = onCheckoutInfoClick,
+        onInfoClick = onCheckoutInfoClick,
         modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp),
     )
 }
@@ -79,7 +79,7 @@ fun StoredCardConsentFooterNavHostView(di: DiComponent) {
             useNativeAuthentication = di.config()?.useNativeAuthentication ?: true,
             kmpRememberMe = di.kmpRememberMe(),
             tokens = di.designTokens(),
-            getToKnowUsItem = di.styleProvider().toKnowUsViewItem,
+            getToKnowUsItem = di.styleProvider().getToKnowUsViewItem(),
             onCheckoutInfoClick = onCheckoutInfoClick,
         )
     }
@@ -92,7 +92,7 @@ fun StoredCardListConsentFooterNavHostView(di: DiComponent) {
             useNativeAuthentication = di.config()?.useNativeAuthentication ?: true,
             kmpRememberMe = di.kmpRememberMe(),
             tokens = di.designTokens(),
-            getToKnowUsItem = di.styleProvider().toKnowUsViewItem,
+            getToKnowUsItem = di.styleProvider().getToKnowUsViewItem(),
             onCheckoutInfoClick = onCheckoutInfoClick,
         )
     }
@@ -115,6 +115,6 @@ private fun ConsentFooterNavHostView(di: DiComponent, content: @Composable (() -
 
         // The navigate call above needs this to register the GetToKnowUsDialog route in this same
         // graph, because Navigation throws for a destination it does not know.
-        getToKnowUsDialog(this, navController, di, layoutDirection)
+        getToKnowUsDialog(navController, di, layoutDirection)
     }
 }

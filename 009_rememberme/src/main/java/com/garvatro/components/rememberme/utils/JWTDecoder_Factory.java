@@ -21,7 +21,7 @@ public final class JWTDecoder_Factory implements Factory<JWTDecoder> {
      * decoders are never shared.
      */
     public static JWTDecoder_Factory create() {
-        return JwtDecoderFactoryHolder.INSTANCE;
+        return JwtDecoderFactoryHolder.jwtDecoderFactory;
     }
 
     public static JWTDecoder newInstance() {

@@ -20,7 +20,7 @@ public final class JWTTokenEncoder_Factory implements Factory<JWTTokenEncoder> {
      * JWTTokenEncoder.
      */
     public static JWTTokenEncoder_Factory create() {
-        return JwtTokenEncoderFactoryHolder.INSTANCE;
+        return JwtTokenEncoderFactoryHolder.jwtTokenEncoderFactory;
     }
 
     public static JWTTokenEncoder newInstance() {

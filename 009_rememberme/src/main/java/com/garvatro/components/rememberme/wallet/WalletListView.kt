@@ -78,12 +78,12 @@ internal fun WalletListView(
 
                 if (showPayButton) {
                     ComponentPayButtonView(
-                        buttonText = buttonItem.state.textState.text.value,
+                        text = buttonItem.state.textState.text.value,
                         enabled = buttonItem.state.isEnabled.value,
                         onClick = onPayButtonClick,
                         tokens = tokens,
                         paymentState = paymentState.value,
-                        testId = "rm_wallet_pay_button",
+                        testTag = "rm_wallet_pay_button",
                     )
                 }
             }
@@ -94,32 +94,32 @@ internal fun WalletListView(
         null
     }
 
-    // The add-card row counts as selected, and is passed as `isDefault`, when `selectedMethodId`
+    // The add-card row counts as selected, and is passed as `isSelected`, when `selectedMethodId`
     // equals its id. It reuses the shared footer bound to that id.
     SavedCardListView(
-        items = walletListItems,
-        selectedMethodId = selectedMethodId,
+        rows = walletListItems,
+        selectedRowId = selectedMethodId,
         tokens = tokens,
-        rowTestIdPrefix = "rm_wallet_list_item_",
-        customFooterView = customFooterView,
-        cardAction = cardAction,
-        customRow = {
+        rowTestTagPrefix = "rm_wallet_list_item_",
+        onRowSelectedCallback = customFooterView,
+        onRowRenderCallback = cardAction,
+        modifiedRowsHeader = {
             val isAddCardSelected = selectedMethodId == addCardItem.id
             SavedCardRowView(
                 tokens = tokens,
-                item = addCardItem,
-                isDefault = isAddCardSelected,
+                rowItem = addCardItem,
+                isSelected = isAddCardSelected,
                 defaultPaymentLabel = defaultPaymentItem,
-                showDefaultCheckboxChild = showDefaultCheckbox,
+                showDefaultCheckbox = showDefaultCheckbox,
                 onDefaultPaymentChanged = onDefaultPaymentChanged,
-                checkBoxTestAppendIdentifier = "rm_set_default_card_checkbox",
-                testAppendIdentifier = "rm_wallet_add_card",
-                customFooterView = if (customFooterView == null) null else {
+                checkboxTestTag = "rm_set_default_card_checkbox",
+                rowTestTag = "rm_wallet_add_card",
+                onRowActionCallback = if (customFooterView == null) null else {
                     { customFooterView(addCardItem.id) }
                 },
             )
         },
-        headerView = {
+        listRegionHeader = {
             WalletListHeaderView(
                 tokens = tokens,
                 logoutButtonLabelItem = logoutTextItem,
@@ -128,9 +128,9 @@ internal fun WalletListView(
                 onLogoutButtonClick = onLogoutClick
             )
         },
-        footerView = {
+        listRegionFooter = {
             SecuredByCheckoutFooterContainer(
-                showFooter = showFooter,
+                useTokens = showFooter,
                 kmpRememberMe = kmpRememberMe,
                 tokens = tokens,
                 getToKnowUsItem = getToKnowUsItem,

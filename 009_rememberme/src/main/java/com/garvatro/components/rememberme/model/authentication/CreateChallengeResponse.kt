@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * No property has a default, so every field is required and must be non-null when parsed.
  */
 @JsonClass(generateAdapter = true)
-internal data class CreateChallengeResponse(
+data class CreateChallengeResponse(
     val id: String,
     @Json(name = "expires_at")
     val expiresAt: String,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Only type is required. email, phone and country code default to null when omitted.
  */
 @JsonClass(generateAdapter = true)
-internal data class CreateHintRequest(
+data class CreateHintRequest(
     val type: HintType,
     val email: String? = null,
     val phone: String? = null,

@@ -89,10 +89,10 @@ internal fun InfoDialogView(
         items(infoRows, key = { it.icon }) { row ->
             InfoDialogRowView(
                 styleProvider = styleProvider,
-                colorFilter = colorFilter,
-                icon = row.icon,
-                title = resourceProvider.getString(row.subtitle),
-                description = resourceProvider.getString(row.body),
+                iconTint = colorFilter,
+                iconRes = row.icon,
+                subtitle = resourceProvider.getString(row.subtitle),
+                body = resourceProvider.getString(row.body),
                 modifier = Modifier.padding(top = 32.dp),
             )
         }

@@ -1,5 +1,6 @@
 package com.garvatro.components.rememberme
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.garvatro.components.rememberme.model.RememberMeScreen
 import com.garvatro.components.stubs.server.RememberMeHandler
 import com.garvatro.components.stubs.server.StubServer
@@ -75,5 +76,22 @@ class AuthenticationWalletTest {
         val sent = StubServer.received("/consumers").last()
         assertTrue(sent.path().endsWith("/merchant-token"))
         assertTrue(sent.body().contains("pk_test_rm"))
+    }
+
+    @Test
+    fun theLastAllowedWrongCodeLocksTheFieldsWithTheMaxRetriesMessage() {
+        requestCode()
+        val code = RememberMeHandler.lastSentCode()
+        val wrong = listOf("000000", "111111", "222222", "333333").filter { it != code }
+        fun responses() = StubServer.received("/authentication/challenges/").count { it.path().endsWith("/respond") }
+        val before = responses()
+        repeat(3) { attempt ->
+            // the fields are locked while an answer is on its way
+            host.waitUntil { host.byTag("rm_otp_code_input_1")?.config?.contains(SemanticsProperties.Disabled) == false }
+            enterCode(wrong[attempt])
+            host.waitUntil { responses() == before + attempt + 1 }
+        }
+        host.waitForText("Too many incorrect attempts")
+        assertTrue(host.payments.isEmpty())
     }
 }

@@ -58,6 +58,14 @@ class SaveCardConsentTest {
     }
 
     @Test
+    fun nothingToSaveIsValidWithoutAToken() {
+        val rememberMe = host.create()
+        host.show { rememberMe.SaveCardView() }
+        assertEquals(null, runBlocking { rememberMe.validate() }.getOrThrow())
+        assertTrue(host.errors.isEmpty())
+    }
+
+    @Test
     fun aRegisteredEmailSwitchesTheFlowToAuthentication() {
         val email = registered()
         val rememberMe = host.create()

@@ -83,7 +83,7 @@ internal class CardFormController(
     fun validateAll(): Boolean {
         number.showError(numberError()?.let(::message))
         expiry.showError(expiryValidator.validate(expiryText)?.let(::message))
-        cvv.showError(if (isCvvShown) cvvError() else null)
+        cvv.showError(cvvError())
         return isValid()
     }
 

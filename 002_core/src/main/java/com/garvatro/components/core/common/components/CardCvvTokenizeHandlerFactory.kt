@@ -15,7 +15,7 @@ import com.garvatro.components.interfaces.insight.Logger
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
 
-class CardCvvTokenizeHandlerFactory(
+internal class CardCvvTokenizeHandlerFactory(
     internal val api: CardCvvTokenizeApi,
     internal val publicKey: String,
     private val logger: Logger,
@@ -103,6 +103,6 @@ class CardCvvTokenizeHandlerFactory(
     }
 
     companion object {
-        private const val BEARER_PREFIX = "Bearer"
+        internal const val BEARER_PREFIX = "Bearer"
     }
 }

@@ -87,9 +87,9 @@ private fun buildCardCvvComponent(
     // Each scheme name is normalized before it is mapped to a card scheme. A null name gives a
     // null scheme.
     return CardCvvComponent(
-        cardCvvComponentConfig = componentConfig,
-        storedCardScheme = storedCardSchemeName?.normalizeSchemeName()?.toCardScheme(),
-        newCardScheme = newCardSchemeName?.normalizeSchemeName()?.toCardScheme()
+        config = componentConfig,
+        globalScheme = storedCardSchemeName?.normalizeSchemeName()?.toCardScheme(),
+        localScheme = newCardSchemeName?.normalizeSchemeName()?.toCardScheme()
     )
 }
 

@@ -2,6 +2,7 @@ package com.garvatro.components.core.data.remote
 
 import com.garvatro.components.core.network.model.request.PayPaymentSessionRequest
 import com.garvatro.components.core.network.model.response.PayPaymentSessionResponse
+import com.garvatro.components.core.network.model.response.PaymentContextResponse
 import com.garvatro.components.interfaces.model.paymentsession.PaymentSession
 import retrofit2.Response
 import retrofit2.http.Body
@@ -73,6 +74,48 @@ internal interface PaymentSessionApi {
         @Path("id") paymentSessionId: String,
         @Body body: PayPaymentSessionRequest.RememberMe,
     ): Response<PayPaymentSessionResponse>
+
+    @POST("/payment-sessions/{id}/submit")
+    @Suppress("LongParameterList")
+    suspend fun submitPaymentSessionByStoredCard(
+        @Header("Content-Type") contentType: String = "application/json",
+        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
+        @Header("Authorization") publicKey: String,
+        @Header("cko-payment-session-secret") paymentSessionSecret: String,
+        @Header("cko-version") ckoVersion: String = "0.0.0",
+        @Header("cko-consumer-authorization") consumerAuthorization: String?,
+        @Path("id") paymentSessionId: String,
+        @Body body: PayPaymentSessionRequest.StoredCard,
+    ): Response<PayPaymentSessionResponse>
+
+    /** An alternative payment method's payload goes as it is, beside its "type". */
+    @POST("/payment-sessions/{id}/submit")
+    @Suppress("LongParameterList")
+    suspend fun submitPaymentSessionByApm(
+        @Header("Content-Type") contentType: String = "application/json",
+        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
+        @Header("Authorization") publicKey: String,
+        @Header("cko-payment-session-secret") paymentSessionSecret: String,
+        @Header("cko-version") ckoVersion: String = "0.0.0",
+        @Path("id") paymentSessionId: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any>,
+    ): Response<PayPaymentSessionResponse>
+
+    /** The context's "type" and fields go in one object. */
+    @POST("/payment-sessions/{id}/payment-contexts")
+    @Suppress("LongParameterList")
+    suspend fun createPaymentContext(
+        @Header("Content-Type") contentType: String = "application/json",
+        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
+        @Header("Authorization") publicKey: String,
+        @Header("cko-payment-session-secret") paymentSessionSecret: String,
+        @Header("cko-version") ckoVersion: String = "0.0.0",
+        @Path("id") paymentSessionId: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any>,
+    ): Response<PaymentContextResponse>
 
     companion object
 }

@@ -4,7 +4,7 @@ import com.garvatro.components.core.featuregate.FeatureGate
 import com.garvatro.components.core.featuregate.feature.AnalyticsDisabledSessionFeature
 import com.garvatro.components.core.featuregate.feature.AnalyticsDisabledStagingFeature
 
-internal class AnalyticsDisabledGuard(
+class AnalyticsDisabledGuard(
     private val analyticsDisabled: Boolean
 ) {
     companion object {

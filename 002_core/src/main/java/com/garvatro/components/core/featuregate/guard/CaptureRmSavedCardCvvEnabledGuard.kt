@@ -6,7 +6,7 @@ import com.garvatro.components.core.featuregate.feature.CaptureRmSavedCardCvvSta
 /**
  * Guard for capturing CVV for RM saved card payments.
  */
-internal class CaptureRmSavedCardCvvEnabledGuard(
+class CaptureRmSavedCardCvvEnabledGuard(
     private val cvvEnabled: Boolean
 ) {
     val isEnabled: Boolean

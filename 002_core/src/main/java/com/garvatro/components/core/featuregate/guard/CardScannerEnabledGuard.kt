@@ -3,7 +3,7 @@ package com.garvatro.components.core.featuregate.guard
 import com.garvatro.components.core.featuregate.FeatureGate
 import com.garvatro.components.core.featuregate.feature.CardScannerStagingFeature
 
-internal class CardScannerEnabledGuard(
+class CardScannerEnabledGuard(
     private val cardScannerEnabled: Boolean
 ) {
     companion object {

@@ -4,7 +4,7 @@ import com.garvatro.components.core.featuregate.FeatureGate
 import com.garvatro.components.core.featuregate.feature.EnableCustomTabs
 import com.garvatro.components.core.featuregate.feature.LoadDeeplinksToInAppBrowser
 
-internal class CustomTabsEnabledGuard(
+class CustomTabsEnabledGuard(
     private val customTabsEnabled: Boolean
 ) {
     companion object {

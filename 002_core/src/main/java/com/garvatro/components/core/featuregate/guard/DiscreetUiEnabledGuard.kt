@@ -4,7 +4,7 @@ import com.garvatro.components.core.featuregate.FeatureGate
 import com.garvatro.components.core.featuregate.feature.DiscreetUiSessionFeature
 import com.garvatro.components.core.featuregate.feature.DiscreetUiStagingFeature
 
-internal class DiscreetUiEnabledGuard(
+class DiscreetUiEnabledGuard(
     private val discreetUiEnabled: Boolean
 ) {
     companion object {

@@ -4,7 +4,7 @@ import com.garvatro.components.core.featuregate.FeatureGate
 import com.garvatro.components.core.featuregate.feature.DisableForwardingEmailsSessionFeature
 import com.garvatro.components.core.featuregate.feature.DisableForwardingEmailsStagingFeature
 
-internal class ForwardingEmailsDisabledGuard(
+class ForwardingEmailsDisabledGuard(
     private val forwardingEmailsDisabled: Boolean
 ) {
     companion object {

@@ -8,7 +8,7 @@ import com.garvatro.components.core.featuregate.feature.HideRmPrefilledDataStagi
  *
  * @property hideRmPrefilledDataEnabled The backing flag state from feature gates.
  */
-internal class HideRmPrefilledDataEnabledGuard(
+class HideRmPrefilledDataEnabledGuard(
     private val hideRmPrefilledDataEnabled: Boolean
 ) {
     val isEnabled: Boolean

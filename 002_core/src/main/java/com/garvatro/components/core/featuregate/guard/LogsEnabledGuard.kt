@@ -4,7 +4,7 @@ import com.garvatro.components.core.featuregate.FeatureGate
 import com.garvatro.components.core.featuregate.feature.ForceLogsEnabled
 import com.garvatro.components.core.featuregate.feature.LogsEnabled
 
-internal class LogsEnabledGuard(
+class LogsEnabledGuard(
     private val logsEnabledFromSession: Boolean,
     private val forceLogsEnabledFromSession: Boolean
 ) {

@@ -4,7 +4,7 @@ import com.garvatro.components.core.featuregate.FeatureGate
 import com.garvatro.components.core.featuregate.feature.DisableNativeAuthenticationSessionFeature
 import com.garvatro.components.core.featuregate.feature.DisableNativeAuthenticationStagingFeature
 
-internal class NativeRememberMeAuthenticationEnabledGuard(
+class NativeRememberMeAuthenticationEnabledGuard(
     private val nativeRememberMeAuthenticationEnabled: Boolean
 ) {
     companion object {

@@ -6,7 +6,7 @@ import com.garvatro.components.core.featuregate.feature.EnableStoredCardsWithRem
 /**
  * Guard for enabling stored cards with remember me functionality.
  */
-internal class StoredCardsWithRememberMeEnabledGuard(
+class StoredCardsWithRememberMeEnabledGuard(
     private val storedCardsWithRememberMeEnabled: Boolean
 ) {
     val isEnabled: Boolean

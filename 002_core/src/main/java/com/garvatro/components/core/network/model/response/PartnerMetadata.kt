@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @StabilityInferred(parameters = 1)
 @JsonClass(generateAdapter = true)
-internal data class PartnerMetadata(
+data class PartnerMetadata(
     @Json(name = "session_id") val sessionId: String? = null,
     @Json(name = "client_token") val clientToken: String? = null,
 )

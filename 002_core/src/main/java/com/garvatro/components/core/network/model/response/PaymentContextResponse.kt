@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @StabilityInferred(parameters = 1)
 @JsonClass(generateAdapter = true)
-internal data class PaymentContextResponse(
+data class PaymentContextResponse(
     val id: String,
     val status: String,
     val type: String,

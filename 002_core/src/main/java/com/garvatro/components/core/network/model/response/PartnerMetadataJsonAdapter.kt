@@ -58,8 +58,7 @@ internal class PartnerMetadataJsonAdapter(
 		} else {
 			// Otherwise the default-argument constructor takes the mask and a marker. It is looked
 			// up once and then cached in the volatile field.
-			@Suppress("UNCHECKED_CAST")
-			@Suppress("RedundantSuppression")
+			@Suppress("UNCHECKED_CAST", "RedundantSuppression")
 			val localConstructor: Constructor<PartnerMetadata> = this.constructor ?:
 					PartnerMetadata::class.java.getDeclaredConstructor(String::class.java,
 					String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)

@@ -82,8 +82,7 @@ internal class PaymentContextResponseJsonAdapter(
 			// When an optional key is missing, the default-argument constructor is used. It is
 			// found once by reflection and then cached. Required fields are still checked before
 			// it is invoked.
-			@Suppress("UNCHECKED_CAST")
-			@Suppress("RedundantSuppression")
+			@Suppress("UNCHECKED_CAST", "RedundantSuppression")
 			val localConstructor: Constructor<PaymentContextResponse> = this.constructor ?:
 					PaymentContextResponse::class.java.getDeclaredConstructor(String::class.java,
 					String::class.java, String::class.java, String::class.java,

@@ -40,6 +40,8 @@ public final class StubServer {
     /** The API areas: one line each (context path, handler). */
     private static void areas(HttpServer s) {
         area(s, LogsHandler.PATH, new LogsHandler());
+        area(s, PaymentSessionsHandler.PATH, new PaymentSessionsHandler());
+        area(s, PaymentPagesHandler.PATH, new PaymentPagesHandler());
     }
 
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) and returns its base URL, e.g. http://127.0.0.1:8080/. */

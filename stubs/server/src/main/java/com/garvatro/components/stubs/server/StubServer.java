@@ -42,6 +42,7 @@ public final class StubServer {
         area(s, LogsHandler.PATH, new LogsHandler());
         area(s, PaymentSessionsHandler.PATH, new PaymentSessionsHandler());
         area(s, PaymentPagesHandler.PATH, new PaymentPagesHandler());
+        area(s, TokensHandler.PATH, new TokensHandler());
     }
 
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) and returns its base URL, e.g. http://127.0.0.1:8080/. */

@@ -114,7 +114,7 @@ class CoreComponent(
 
     /** One loaded payment session: its payment state and the components that pay it. */
     class CorePaymentSession internal constructor(
-        private val core: CoreComponent,
+        internal val core: CoreComponent,
         val session: PaymentSession,
         private val secret: String,
     ) {

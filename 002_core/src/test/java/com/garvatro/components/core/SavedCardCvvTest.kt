@@ -35,6 +35,7 @@ class SavedCardCvvTest {
 
         val success = runBlocking { component.tokenize() } as CardCvvTokenizeResult.Success
         assertTrue(success.token.isNotBlank())
+        StandIn.waitUntil { StubServer.received("/tokens").isNotEmpty() }
         val sent = StubServer.received("/tokens").last()
         assertEquals("Bearer pk_test", sent.headers()["Authorization"])
         assertTrue(sent.body().contains("\"cvv\":\"123\""))

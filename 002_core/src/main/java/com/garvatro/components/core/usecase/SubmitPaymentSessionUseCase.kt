@@ -36,4 +36,14 @@ class SubmitPaymentSessionUseCase(
         invoke(CheckoutErrorCode.PAYMENT_METHOD_ATTEMPT_FAILED) {
             repository.submitStoredCard(publicKey, secret, id, consumerAuthorization, body)
         }
+
+    fun card(
+        publicKey: String,
+        id: String,
+        secret: String,
+        body: PayPaymentSessionRequest.Card,
+    ): Flow<ResultWrapper<PayPaymentSessionResponse>> =
+        invoke(CheckoutErrorCode.PAYMENT_METHOD_ATTEMPT_FAILED) {
+            repository.submitCard(publicKey, secret, id, body)
+        }
 }

@@ -23,7 +23,7 @@ import com.garvatro.components.ui.utils.extensions.toCardScheme
  * new-card row always uses explicit consent, and a wrapper shows authentication in place of the
  * content.
  */
-fun createBlendedRememberMeConsent(
+internal fun createBlendedRememberMeConsent(
     rememberMe: CheckoutRememberMe,
     consentType: StoredCardConsentType,
     prefilled: CustomerInfo?,
@@ -160,7 +160,7 @@ private fun wrapWithoutKnownAccount(
     }
 }
 
-fun createRememberMeConsentContent(
+internal fun createRememberMeConsentContent(
     rememberMe: CheckoutRememberMe,
     consentType: StoredCardConsentType,
     prefilled: CustomerInfo?,

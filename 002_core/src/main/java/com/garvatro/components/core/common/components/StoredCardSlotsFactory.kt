@@ -13,19 +13,19 @@ internal fun createStoredCardSlots(
     newCardComponent: Lazy<CardComponent>,
     consent: BlendedRememberMeConsent? = null
 ): StoredCardSlots = StoredCardSlots(
-    renderNewCardView = { newCardComponent.value.RenderStoredCardNewCardView() },
-    forDefaultCard = consent?.storedCardRow?.let {
+    newCardView = { newCardComponent.value.RenderStoredCardNewCardView() },
+    defaultRowConsent = consent?.storedCardRow?.let {
         // The default card row uses the default-row slot below the pay button. Other stored rows
         // use the list-row slot. Without consent, every slot, the footer and the style are null.
-        StoredCardConsentSlots(content = it.abovePayButton, below = it.belowPayButtonOnDefaultRow)
+        StoredCardConsentSlots(abovePayButton = it.abovePayButton, belowPayButton = it.belowPayButtonOnDefaultRow)
     },
-    forStoredCard = consent?.storedCardRow?.let {
-        StoredCardConsentSlots(content = it.abovePayButton, below = it.belowPayButtonOnListRow)
+    storedCardRowConsent = consent?.storedCardRow?.let {
+        StoredCardConsentSlots(abovePayButton = it.abovePayButton, belowPayButton = it.belowPayButtonOnListRow)
     },
-    forNewCard = consent?.newCardRow?.let {
+    newCardRowConsent = consent?.newCardRow?.let {
         // New-card rows read newCardRow but share the list-row slot below the pay button.
-        StoredCardConsentSlots(content = it.abovePayButton, below = it.belowPayButtonOnListRow)
+        StoredCardConsentSlots(abovePayButton = it.abovePayButton, belowPayButton = it.belowPayButtonOnListRow)
     },
-    listFooter = consent?.listFooter,
-    style = consent?.contentHost
+    listConsentFooter = consent?.listFooter,
+    contentHost = consent?.contentHost
 )

@@ -63,6 +63,18 @@ internal class PaymentRepositoryImpl(private val api: PaymentSessionApi) : Payme
         body = body,
     )
 
+    override suspend fun submitCard(
+        publicKey: String,
+        secret: String,
+        id: String,
+        body: PayPaymentSessionRequest.Card,
+    ): Response<PayPaymentSessionResponse> = api.submitPaymentSessionByCard(
+        publicKey = bearer(publicKey),
+        paymentSessionSecret = secret,
+        paymentSessionId = id,
+        body = body,
+    )
+
     private fun bearer(publicKey: String) = "Bearer $publicKey"
 
     private companion object {

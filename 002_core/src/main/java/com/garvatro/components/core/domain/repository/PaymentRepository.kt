@@ -38,4 +38,11 @@ interface PaymentRepository {
         consumerAuthorization: String?,
         body: PayPaymentSessionRequest.StoredCard,
     ): Response<PayPaymentSessionResponse>
+
+    suspend fun submitCard(
+        publicKey: String,
+        secret: String,
+        id: String,
+        body: PayPaymentSessionRequest.Card,
+    ): Response<PayPaymentSessionResponse>
 }

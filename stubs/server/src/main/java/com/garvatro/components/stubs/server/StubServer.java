@@ -43,6 +43,7 @@ public final class StubServer {
         area(s, PaymentSessionsHandler.PATH, new PaymentSessionsHandler());
         area(s, PaymentPagesHandler.PATH, new PaymentPagesHandler());
         area(s, TokensHandler.PATH, new TokensHandler());
+        RememberMeHandler rememberMe = new RememberMeHandler(); area(s, RememberMeHandler.AUTHENTICATION, rememberMe); area(s, RememberMeHandler.CONSUMERS, rememberMe);
     }
 
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) and returns its base URL, e.g. http://127.0.0.1:8080/. */

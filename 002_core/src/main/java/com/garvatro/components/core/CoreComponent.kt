@@ -55,10 +55,10 @@ import kotlinx.coroutines.flow.asStateFlow
  * the feature gate, and gives the [CorePaymentSession] that builds the components.
  */
 class CoreComponent(
-    private val context: Context,
-    private val publicKey: String,
-    private val environment: Environment,
-    private val logger: Logger,
+    internal val context: Context,
+    internal val publicKey: String,
+    internal val environment: Environment,
+    internal val logger: Logger,
 ) {
     private val featureGateModule = FeatureGateModule()
     private val networkModule = NetworkModule()
@@ -116,9 +116,9 @@ class CoreComponent(
     class CorePaymentSession internal constructor(
         internal val core: CoreComponent,
         val session: PaymentSession,
-        private val secret: String,
+        internal val secret: String,
     ) {
-        private val mutablePaymentState = MutableStateFlow<PaymentState>(PaymentState.Default)
+        internal val mutablePaymentState = MutableStateFlow<PaymentState>(PaymentState.Default)
         val paymentState: StateFlow<PaymentState> = mutablePaymentState.asStateFlow()
 
         /**

@@ -1,0 +1,111 @@
+package com.garvatro.components.core
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import com.garvatro.components.card.utils.TestTags as CardTags
+import com.garvatro.components.cardcvv.utils.TestTags
+import com.garvatro.components.interfaces.component.ComponentCallback
+import com.garvatro.components.interfaces.error.CheckoutError
+import com.garvatro.components.interfaces.error.CheckoutErrorCode
+import com.garvatro.components.interfaces.model.paymentsession.StoredCardInstrument
+import com.garvatro.components.merchantstoredcards.R
+import com.garvatro.components.stubs.server.StubServer
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StoredCardPaymentTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val successes = mutableListOf<String>()
+    private val errors = mutableListOf<CheckoutError>()
+    private val callback = ComponentCallback(
+        onSuccess = { _, paymentId -> successes += paymentId },
+        onError = { _, error -> errors += error },
+    )
+
+    private fun show(sessionId: String, reference: String) {
+        val card = StoredCardInstrument(
+            instrumentReference = reference, scheme = "Visa", last4 = "4242", bin = "424242", isDefault = true,
+            expiryMonth = 1, expiryYear = 2099,
+        )
+        val component = StandIn.session(compose.activity, sessionId).storedCardComponent(listOf(card), callback)
+        compose.runOnUiThread {
+            val container = FrameLayout(compose.activity)
+            compose.activity.setContentView(container)
+            container.addView(component.provideView(container))
+        }
+        compose.waitForIdle()
+    }
+
+    private fun payWithCvv() {
+        compose.onNodeWithTag(TestTags.CVV_INPUT).performTextInput("123")
+        compose.onNodeWithTag("stored_card_pay_button").performClick()
+    }
+
+    @Test
+    fun `a stored card with its CVV token is approved`() {
+        show("ps_stored", "src_visa_1")
+        payWithCvv()
+        StandIn.waitUntil { successes.isNotEmpty() }
+        val submit = StubServer.received("/payment-sessions/ps_stored/submit").single().body()
+        assertTrue(submit.contains("\"instrument_reference\":\"src_visa_1\"") && submit.contains("\"cvv\":\""))
+        assertTrue(errors.isEmpty())
+    }
+
+    @Test
+    fun `a 3-D Secure challenge ends in success at its result URL and in an error on back`() {
+        show("ps_3ds", "src_3ds_1")
+        payWithCvv()
+        StandIn.waitUntil { webView() != null }
+        val webView = webView()!!
+        val page = URL(shadowOf(webView).lastLoadedUrl).readText()
+        val complete = Regex("id=\"approve\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        shadowOf(webView).webViewClient.onPageStarted(webView, complete, null)
+        assertEquals(1, successes.size)
+        assertEquals(null, webView())
+
+        show("ps_3ds_back", "src_3ds_2")
+        payWithCvv()
+        StandIn.waitUntil { webView() != null }
+        webView()!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        assertEquals(CheckoutErrorCode.CARD_AUTHENTICATION_FAILED, errors.single().errorCode)
+        assertEquals(1, successes.size)
+    }
+
+    @Test
+    fun `a new card pays with its token`() {
+        show("ps_new", "src_visa_2")
+        compose.onNodeWithText(compose.activity.getString(com.garvatro.components.paymentmethods.R.string.cko_change)).performClick()
+        compose.onNodeWithText(compose.activity.getString(R.string.cko_stored_card_use_a_new_card)).performClick()
+        compose.onNodeWithTag(CardTags.CARD_NUMBER_INPUT).performTextInput("4242424242424242")
+        compose.onNodeWithTag(CardTags.CARD_EXPIRY_INPUT).performTextReplacement("1240")
+        compose.onNodeWithTag(CardTags.CARD_CVV_INPUT).performTextReplacement("123")
+        compose.onNodeWithTag("stored_card_pay_button").performClick()
+        StandIn.waitUntil { successes.isNotEmpty() }
+        assertTrue(StubServer.received("/payment-sessions/ps_new/submit").single().body().contains("\"card_token\""))
+    }
+
+    private fun webView(): WebView? {
+        fun find(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(compose.activity.findViewById<View>(android.R.id.content)!!)
+    }
+}

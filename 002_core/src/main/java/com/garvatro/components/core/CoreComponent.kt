@@ -8,6 +8,8 @@ import com.garvatro.components.core.common.components.DeclineMessageResolver
 import com.garvatro.components.core.common.components.savedCardCvvComponentFactory
 import com.garvatro.components.core.data.remote.CardCvvTokenizeApi
 import com.garvatro.components.core.di.module.FeatureGateModule
+import com.garvatro.components.core.di.module.FeatureGateModule_ProvideAnalyticsDisabledGuardFactory
+import com.garvatro.components.core.di.module.FeatureGateModule_ProvideLogsEnabledGuardFactory
 import com.garvatro.components.core.di.module.FeatureGateModule_ProvideCustomTabsEnabledGuardFactory
 import com.garvatro.components.core.di.module.FeatureGateModule_ProvideSessionFlagWriterFactory
 import com.garvatro.components.core.di.module.NetworkModule
@@ -52,13 +54,14 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Core's graph for one merchant key, assembled by hand through the committed Dagger factories and
  * modules (no annotation processing). [paymentSession] loads a payment session, whose flags set
- * the feature gate, and gives the [CorePaymentSession] that builds the components.
+ * the feature gate, and gives the [CorePaymentSession] that builds the components. The host's
+ * logger is used behind the session's logs and analytics gates.
  */
 class CoreComponent(
     internal val context: Context,
     internal val publicKey: String,
     internal val environment: Environment,
-    internal val logger: Logger,
+    hostLogger: Logger,
 ) {
     private val featureGateModule = FeatureGateModule()
     private val networkModule = NetworkModule()
@@ -68,6 +71,11 @@ class CoreComponent(
     internal val featureGate: FeatureGateImpl = FeatureGateImpl_Factory.create().get()
     internal val sessionFlagWriter: SessionFlagWriter =
         FeatureGateModule_ProvideSessionFlagWriterFactory.provideSessionFlagWriter(featureGateModule, featureGate)
+    internal val logger: Logger = GatedLogger(
+        hostLogger,
+        { FeatureGateModule_ProvideLogsEnabledGuardFactory.provideLogsEnabledGuard(featureGateModule, featureGate) },
+        { FeatureGateModule_ProvideAnalyticsDisabledGuardFactory.provideAnalyticsDisabledGuard(featureGateModule, featureGate) },
+    )
 
     private val moshi: Moshi by lazy { networkModule.provideMoshi() }
     internal val errorResponseAdapter: JsonAdapter<ErrorResponse> by lazy { networkModule.provideErrorResponseAdapter(moshi) }

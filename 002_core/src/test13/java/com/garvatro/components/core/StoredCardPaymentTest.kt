@@ -1,5 +1,6 @@
 package com.garvatro.components.core
 
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -85,7 +86,7 @@ class StoredCardPaymentTest {
         show("ps_3ds_back", "src_3ds_2")
         payWithCvv()
         StandIn.waitUntil { webView() != null }
-        webView()!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        pressBack(webView()!!)
         assertEquals(CheckoutErrorCode.CARD_AUTHENTICATION_FAILED, errors.single().errorCode)
         assertEquals(1, successes.size)
     }
@@ -101,6 +102,13 @@ class StoredCardPaymentTest {
         compose.onNodeWithTag("stored_card_pay_button").performClick()
         StandIn.waitUntil { successes.isNotEmpty() }
         assertTrue(StubServer.received("/payment-sessions/ps_new/submit").single().body().contains("\"card_token\""))
+    }
+
+    /** Robolectric's WebView hands no key event to its listener, so back goes to the listener directly. */
+    private fun pressBack(view: View) {
+        val info = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(view)
+        val listener = info.javaClass.getDeclaredField("mOnKeyListener").apply { isAccessible = true }.get(info) as View.OnKeyListener
+        listener.onKey(view, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
     private fun webView(): WebView? {

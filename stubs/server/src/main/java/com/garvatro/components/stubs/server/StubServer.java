@@ -40,6 +40,8 @@ public final class StubServer {
     /** The API areas: one line each (context path, handler). */
     private static void areas(HttpServer s) {
         area(s, LogsHandler.PATH, new LogsHandler());
+        area(s, PaymentSessionsHandler.PATH, new PaymentSessionsHandler());
+        area(s, PaymentPagesHandler.PATH, new PaymentPagesHandler());
         area(s, TokensHandler.PATH, new TokensHandler());
         RememberMeHandler rememberMe = new RememberMeHandler(); area(s, RememberMeHandler.AUTHENTICATION, rememberMe); area(s, RememberMeHandler.CONSUMERS, rememberMe);
     }

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.garvatro.components.interfaces.Environment
+import com.garvatro.components.stubs.server.PaymentSessionsHandler
 import com.garvatro.components.stubs.server.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +27,12 @@ class ExampleStart {
     @Test
     fun start() {
         System.setProperty(Environment.API_URL_PROPERTY, StubServer.start(0))
+        PaymentSessionsHandler.addSession(ExampleActivity.SESSION_ID, ExampleActivity.SESSION_SECRET)
         val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (StubServer.received(LOGS).isEmpty() && System.currentTimeMillis() < deadline) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((StubServer.received(LOGS).isEmpty() || activity.events.size < 6) &&
+            System.currentTimeMillis() < deadline
+        ) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
         println("==== ExampleActivity ====")

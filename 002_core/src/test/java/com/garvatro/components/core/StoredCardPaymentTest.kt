@@ -20,7 +20,20 @@ import com.garvatro.components.interfaces.error.CheckoutErrorCode
 import com.garvatro.components.interfaces.model.paymentsession.StoredCardInstrument
 import com.garvatro.components.merchantstoredcards.R
 import com.garvatro.components.stubs.server.StubServer
+import com.garvatro.components.interfaces.Environment
+import com.garvatro.components.interfaces.insight.LogDetailsImpl
+import com.garvatro.components.interfaces.localisation.Locale
+import com.garvatro.components.interfaces.model.PaymentMethodName
+import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.rememberme.CheckoutRememberMe
+import com.garvatro.components.rememberme.CheckoutRememberMeFactory
+import com.garvatro.components.rememberme.model.RememberMeCallback
+import com.garvatro.components.rememberme.model.RememberMeComponentConfig
+import com.garvatro.components.ui.model.CardScheme
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class StoredCardPaymentTest {
@@ -42,12 +56,12 @@ class StoredCardPaymentTest {
         onError = { _, error -> errors += error },
     )
 
-    private fun show(sessionId: String, reference: String) {
+    private fun show(sessionId: String, reference: String, rememberMe: CheckoutRememberMe? = null) {
         val card = StoredCardInstrument(
             instrumentReference = reference, scheme = "Visa", last4 = "4242", bin = "424242", isDefault = true,
             expiryMonth = 1, expiryYear = 2099,
         )
-        val component = StandIn.session(compose.activity, sessionId).storedCardComponent(listOf(card), callback)
+        val component = StandIn.session(compose.activity, sessionId).storedCardComponent(listOf(card), callback, rememberMe = rememberMe)
         compose.runOnUiThread {
             val container = FrameLayout(compose.activity)
             compose.activity.setContentView(container)
@@ -102,6 +116,31 @@ class StoredCardPaymentTest {
         compose.onNodeWithTag("stored_card_pay_button").performClick()
         StandIn.waitUntil { successes.isNotEmpty() }
         assertTrue(StubServer.received("/payment-sessions/ps_new/submit").single().body().contains("\"card_token\""))
+    }
+
+    /** The open consent fields push the pay button below Robolectric's default 470dp screen. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun `consent that refuses stops the submit and valid consent pays`() {
+        val rememberMe = CheckoutRememberMeFactory("pk_test", Environment.SANDBOX, null).create(
+            RememberMeComponentConfig(), {}, CardScheme.entries, emptyList(), MutableStateFlow(PaymentState.Default),
+            Locale.EN_GB, null, compose.activity, RememberMeCallback(), null,
+            LogDetailsImpl("mobile_test", null, PaymentMethodName.rememberMe), RecordingLogger,
+            CoroutineScope(Dispatchers.IO), { _, _, _ -> error("unused") },
+        )
+        show("ps_consent", "src_visa_3", rememberMe)
+        compose.onNodeWithTag("rm_save_card_checkbox").performClick()
+        compose.onNodeWithTag("rm_edit_email_input").performTextInput("not-an-email")
+        compose.onNodeWithTag("rm_edit_phone_input").performTextInput("7700900456")
+        payWithCvv()
+        StandIn.waitUntil { errors.isNotEmpty() }
+        assertEquals(CheckoutErrorCode.VALIDATION_FAILED, errors.single().errorCode)
+        assertTrue(StubServer.received("/payment-sessions/ps_consent/submit").isEmpty())
+
+        compose.onNodeWithTag("rm_edit_email_input").performTextReplacement("new@shopper.test")
+        compose.onNodeWithTag("stored_card_pay_button").performClick()
+        StandIn.waitUntil { successes.isNotEmpty() }
+        assertEquals(1, StubServer.received("/payment-sessions/ps_consent/submit").size)
     }
 
     /** Robolectric's WebView hands no key event to its listener, so back goes to the listener directly. */

@@ -42,7 +42,8 @@ import kotlinx.coroutines.launch
  * The stored-card list of this payment session, built by core: a row pays with its stored card
  * (and CVV token), the new-card row holds the card component, and with [rememberMe] the rows carry
  * remember-me consent of [consentType] whose gate is asked before paying. Results reach
- * [callback], with the new-card component as the paying component.
+ * [callback], with the new-card component as the paying component; the consent fields' errors reach
+ * the host through [rememberMe]'s own onError ([rememberMeComponent] passes it its callback).
  */
 fun CoreComponent.CorePaymentSession.storedCardComponent(
     instruments: List<StoredCardInstrument>,
@@ -83,7 +84,7 @@ fun CoreComponent.CorePaymentSession.storedCardComponent(
     )
     val consent = rememberMe?.let {
         createBlendedRememberMeConsent(
-            it, consentType, null, false, { error -> callback.onError?.invoke(newCard, error) }, {},
+            it, consentType, null, false, {}, {},
             StoredCardRememberMeAuthentication { null },
         )
     }

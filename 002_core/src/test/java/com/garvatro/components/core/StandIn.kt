@@ -8,6 +8,7 @@ import com.garvatro.components.interfaces.insight.Logger
 import com.garvatro.components.interfaces.insight.ProductEventName
 import com.garvatro.components.interfaces.insight.ProductEventProperties
 import com.garvatro.components.stubs.server.PaymentSessionsHandler
+import com.garvatro.components.stubs.server.RememberMeHandler
 import com.garvatro.components.stubs.server.StubServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +25,12 @@ internal object StandIn {
         PaymentSessionsHandler.addSession(id, "secret_$id", *features)
         return runBlocking { CoreComponent(context, "pk_test", Environment.SANDBOX, RecordingLogger).paymentSession(id, "secret_$id") }
             .getOrThrow()
+    }
+
+    /** A consumer the server's remember-me area knows, with one wallet card; gives their email. */
+    fun consumer(): String = "core${System.nanoTime()}@shopper.test".also {
+        val card = mapOf("scheme" to "visa", "last4" to "4242", "bin" to "424242", "expiry_month" to 12, "expiry_year" to 2099)
+        RememberMeHandler.registerConsumer(it, "7700900123", "44", listOf(card + ("is_default" to true)))
     }
 
     /** Pumps the main looper until [done], for results that come back from OkHttp's threads. */

@@ -17,23 +17,11 @@ import com.garvatro.components.cardcvv.utils.TestTags
 import com.garvatro.components.interfaces.component.ComponentCallback
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode
+import com.garvatro.components.interfaces.model.paymentsession.StoredCardConsentType
 import com.garvatro.components.interfaces.model.paymentsession.StoredCardInstrument
 import com.garvatro.components.merchantstoredcards.R
 import com.garvatro.components.stubs.server.StubServer
-import com.garvatro.components.interfaces.Environment
-import com.garvatro.components.interfaces.insight.LogDetailsImpl
-import com.garvatro.components.interfaces.localisation.Locale
-import com.garvatro.components.interfaces.model.PaymentMethodName
-import com.garvatro.components.interfaces.model.PaymentState
-import com.garvatro.components.rememberme.CheckoutRememberMe
-import com.garvatro.components.rememberme.CheckoutRememberMeFactory
-import com.garvatro.components.rememberme.model.RememberMeCallback
-import com.garvatro.components.rememberme.model.RememberMeComponentConfig
-import com.garvatro.components.ui.model.CardScheme
 import java.net.URL
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,12 +44,17 @@ class StoredCardPaymentTest {
         onError = { _, error -> errors += error },
     )
 
-    private fun show(sessionId: String, reference: String, rememberMe: CheckoutRememberMe? = null) {
+    /** With [consent], the list carries core's remember-me component with consent of that type. */
+    private fun show(sessionId: String, reference: String, consent: StoredCardConsentType? = null) {
         val card = StoredCardInstrument(
             instrumentReference = reference, scheme = "Visa", last4 = "4242", bin = "424242", isDefault = true,
             expiryMonth = 1, expiryYear = 2099,
         )
-        val component = StandIn.session(compose.activity, sessionId).storedCardComponent(listOf(card), callback, rememberMe = rememberMe)
+        val session = StandIn.session(compose.activity, sessionId)
+        val rememberMe = consent?.let { session.rememberMeComponent(callback) }
+        val component = session.storedCardComponent(
+            listOf(card), callback, rememberMe = rememberMe, consentType = consent ?: StoredCardConsentType.EXPLICIT,
+        )
         compose.runOnUiThread {
             val container = FrameLayout(compose.activity)
             compose.activity.setContentView(container)
@@ -122,13 +115,7 @@ class StoredCardPaymentTest {
     @Test
     @Config(qualifiers = "h1000dp")
     fun `consent that refuses stops the submit and valid consent pays`() {
-        val rememberMe = CheckoutRememberMeFactory("pk_test", Environment.SANDBOX, null).create(
-            RememberMeComponentConfig(), {}, CardScheme.entries, emptyList(), MutableStateFlow(PaymentState.Default),
-            Locale.EN_GB, null, compose.activity, RememberMeCallback(), null,
-            LogDetailsImpl("mobile_test", null, PaymentMethodName.rememberMe), RecordingLogger,
-            CoroutineScope(Dispatchers.IO), { _, _, _ -> error("unused") },
-        )
-        show("ps_consent", "src_visa_3", rememberMe)
+        show("ps_consent", "src_visa_3", StoredCardConsentType.EXPLICIT)
         compose.onNodeWithTag("rm_save_card_checkbox").performClick()
         compose.onNodeWithTag("rm_edit_email_input").performTextInput("not-an-email")
         compose.onNodeWithTag("rm_edit_phone_input").performTextInput("7700900456")

@@ -46,4 +46,14 @@ class SubmitPaymentSessionUseCase(
         invoke(CheckoutErrorCode.PAYMENT_METHOD_ATTEMPT_FAILED) {
             repository.submitCard(publicKey, secret, id, body)
         }
+
+    fun rememberMe(
+        publicKey: String,
+        id: String,
+        secret: String,
+        body: PayPaymentSessionRequest.RememberMe,
+    ): Flow<ResultWrapper<PayPaymentSessionResponse>> =
+        invoke(CheckoutErrorCode.PAYMENT_METHOD_ATTEMPT_FAILED) {
+            repository.submitRememberMe(publicKey, secret, id, body)
+        }
 }

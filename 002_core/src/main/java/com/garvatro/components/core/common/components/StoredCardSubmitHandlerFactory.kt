@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.first
 
 /**
  * What the stored-card submit handler and its coroutines share: the scope they run in, the payment
- * progress, and the submit of a stored card or a new card's token with the answer turned into the
- * payment state and the host's callbacks (a 3-D Secure challenge opens over the host Activity).
+ * progress, and the submit of a stored card, a new card's token or a remember-me card's merchant
+ * token with the answer turned into the payment state and the host's callbacks (a 3-D Secure challenge opens over the host Activity).
  */
 internal class StoredCardSubmitHandlerFactory(
     val scope: CoroutineScope,
@@ -93,6 +93,12 @@ internal class StoredCardSubmitHandlerFactory(
         submit(component, callback) {
             val body = PayPaymentSessionRequest.Card(token, SessionMetaData(logger.mobileSessionId))
             submitPaymentSessionUseCase.card(publicKey, paymentSessionId, sessionSecret, body).first()
+        }
+
+    suspend fun submitRememberMe(component: PaymentMethodComponent, callback: ComponentCallback, token: String) =
+        submit(component, callback) {
+            val body = PayPaymentSessionRequest.RememberMe(token, SessionMetaData(logger.mobileSessionId))
+            submitPaymentSessionUseCase.rememberMe(publicKey, paymentSessionId, sessionSecret, body).first()
         }
 
     private suspend fun submit(

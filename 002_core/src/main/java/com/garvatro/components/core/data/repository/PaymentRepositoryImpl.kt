@@ -75,6 +75,18 @@ internal class PaymentRepositoryImpl(private val api: PaymentSessionApi) : Payme
         body = body,
     )
 
+    override suspend fun submitRememberMe(
+        publicKey: String,
+        secret: String,
+        id: String,
+        body: PayPaymentSessionRequest.RememberMe,
+    ): Response<PayPaymentSessionResponse> = api.submitPaymentSessionByRememberMe(
+        publicKey = bearer(publicKey),
+        paymentSessionSecret = secret,
+        paymentSessionId = id,
+        body = body,
+    )
+
     private fun bearer(publicKey: String) = "Bearer $publicKey"
 
     private companion object {

@@ -45,4 +45,11 @@ interface PaymentRepository {
         id: String,
         body: PayPaymentSessionRequest.Card,
     ): Response<PayPaymentSessionResponse>
+
+    suspend fun submitRememberMe(
+        publicKey: String,
+        secret: String,
+        id: String,
+        body: PayPaymentSessionRequest.RememberMe,
+    ): Response<PayPaymentSessionResponse>
 }

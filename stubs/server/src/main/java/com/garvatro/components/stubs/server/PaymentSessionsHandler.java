@@ -106,8 +106,8 @@ public final class PaymentSessionsHandler implements HttpHandler {
      * Rules, in order: a payment context must be this session's, and its one-time code, if it has
      * one, must match processing.otp_value (else Declined invalid_otp); a stored card whose
      * instrument reference starts with src_decline is Declined, with src_3ds asks for a 3-D Secure
-     * challenge; an alternative method sent without a context asks for a redirect; the rest is
-     * Approved.
+     * challenge; an alternative method sent without a context asks for a redirect; the rest (stored
+     * card, card token, remember-me merchant token) is Approved.
      */
     private static void submit(HttpExchange exchange, Session session) throws IOException {
         if (!(Json.read(exchange) instanceof Map<?, ?> body) || !(body.get("type") instanceof String type)) {
@@ -139,7 +139,7 @@ public final class PaymentSessionsHandler implements HttpHandler {
         } else if (reference != null && reference.startsWith("src_3ds")) {
             answer.put("status", "Action Required");
             answer.put("action", Map.of("type", "threeds", "url", base + PaymentPagesHandler.threeDsPage(paymentId)));
-        } else if (!type.equals("stored_card") && !type.equals("card")) {
+        } else if (!List.of("stored_card", "card", "remember_me").contains(type)) {
             answer.put("status", "Action Required");
             answer.put("action", Map.of(
                     "type", "redirect",

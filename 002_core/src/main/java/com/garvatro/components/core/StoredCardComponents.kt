@@ -5,6 +5,7 @@ import com.garvatro.components.card.CardComponent
 import com.garvatro.components.card.model.CardComponentConfig
 import com.garvatro.components.core.common.components.DeclineMessageResolver
 import com.garvatro.components.core.common.components.PaymentProgress
+import com.garvatro.components.core.common.components.RememberMeAccountStatus
 import com.garvatro.components.core.common.components.StoredCardRememberMeAuthentication
 import com.garvatro.components.core.common.components.StoredCardSubmitHandlerFactory
 import com.garvatro.components.core.common.components.createBlendedRememberMeConsent
@@ -36,12 +37,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
  * The stored-card list of this payment session, built by core: a row pays with its stored card
  * (and CVV token), the new-card row holds the card component, and with [rememberMe] the rows carry
- * remember-me consent of [consentType] whose gate is asked before paying. Results reach
+ * remember-me consent of [consentType] whose gate is asked before paying; once the consent email has
+ * an account, paying with a stored card asks the customer to authenticate first. Results reach
  * [callback], with the new-card component as the paying component; the consent fields' errors reach
  * the host through [rememberMe]'s own onError ([rememberMeComponent] passes it its callback).
  */
@@ -83,9 +86,13 @@ fun CoreComponent.CorePaymentSession.storedCardComponent(
         RememberMeConfiguration(), session, rememberMe, componentOption, logDetails, core.logger,
     )
     val consent = rememberMe?.let {
+        val authentication = StoredCardRememberMeAuthentication { null }
+        factory.scope.launch {
+            it.isAccountAvailable.first { available -> available }
+            authentication.onAccountStatus(RememberMeAccountStatus.EXISTING)
+        }
         createBlendedRememberMeConsent(
-            it, consentType, null, false, {}, {},
-            StoredCardRememberMeAuthentication { null },
+            it, consentType, null, false, {}, {}, authentication,
         )
     }
     return StoredCardComponentFactory().create(

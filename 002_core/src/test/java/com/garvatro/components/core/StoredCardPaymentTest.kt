@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,6 +21,7 @@ import com.garvatro.components.interfaces.error.CheckoutErrorCode
 import com.garvatro.components.interfaces.model.paymentsession.StoredCardConsentType
 import com.garvatro.components.interfaces.model.paymentsession.StoredCardInstrument
 import com.garvatro.components.merchantstoredcards.R
+import com.garvatro.components.stubs.server.RememberMeHandler
 import com.garvatro.components.stubs.server.StubServer
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -128,6 +130,23 @@ class StoredCardPaymentTest {
         compose.onNodeWithTag("stored_card_pay_button").performClick()
         StandIn.waitUntil { successes.isNotEmpty() }
         assertEquals(1, StubServer.received("/payment-sessions/ps_consent/submit").size)
+    }
+
+    /** A registered consumer's email in the implicit consent fields: the stored card pays once they authenticate. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun `a known consent account authenticates before the stored card pays`() {
+        show("ps_rm_auth", "src_visa_4", StoredCardConsentType.IMPLICIT)
+        compose.onNodeWithTag("rm_implicit_email_input").performTextInput(StandIn.consumer())
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_implicit_email_input").fetchSemanticsNodes().isEmpty() }
+        payWithCvv()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_auth_sms_button").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(StubServer.received("/payment-sessions/ps_rm_auth/submit").isEmpty())
+        compose.onNodeWithTag("rm_auth_sms_button").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_otp_code_input_6").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("rm_otp_code_input_1").performTextReplacement(RememberMeHandler.lastSentCode())
+        StandIn.waitUntil { successes.isNotEmpty() }
+        assertTrue(StubServer.received("/payment-sessions/ps_rm_auth/submit").single().body().contains("src_visa_4"))
     }
 
     /** Robolectric's WebView hands no key event to its listener, so back goes to the listener directly. */

@@ -4,6 +4,7 @@ import com.garvatro.components.rememberme.di.RememberMeDependencies
 import com.garvatro.components.rememberme.model.RememberMeComponentConfig
 import com.garvatro.components.rememberme.model.RememberMeScreen
 import com.garvatro.components.rememberme.rememberme.RememberMeViewRenderer
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The remember-me component: its views (from [RememberMeViewRenderer]) and what the host reads at
@@ -28,6 +29,9 @@ class CheckoutRememberMe internal constructor(
 
     /** Whether [validate] would succeed, without showing anything. */
     fun isValid(): Boolean = dependencies.saveCardViewStateRepository().isValid()
+
+    /** Whether the email of the implicit consent fields, typed or prefilled, has an account. */
+    val isAccountAvailable: StateFlow<Boolean> get() = dependencies.isAccountAvailableRepository().flow
 
     /** Looks up whether the prefilled email has an account; the implicit consent views react to the answer. */
     suspend fun checkPrefilledData() {

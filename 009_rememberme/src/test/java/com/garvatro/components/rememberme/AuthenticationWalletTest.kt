@@ -94,4 +94,15 @@ class AuthenticationWalletTest {
         host.waitForText("Too many incorrect attempts")
         assertTrue(host.payments.isEmpty())
     }
+
+    @Test
+    fun logoutGoesBackToAuthentication() {
+        val rememberMe = requestCode()
+        enterCode(RememberMeHandler.lastSentCode())
+        host.waitForTag("rm_wallet_screen")
+        host.clickStepping("rm_wallet_menu") { host.byTag("rm_wallet_menu_logout_button") != null }
+        host.clickStepping("rm_wallet_menu_logout_button") { host.byTag("rm_wallet_menu_logout_button") == null }
+        host.waitUntil { rememberMe.currentScreen() == RememberMeScreen.Authentication }
+        host.waitForTag("rm_auth_sms_button")
+    }
 }

@@ -126,6 +126,19 @@ class RememberMeTestHost {
 
     fun waitForText(text: String) = waitUntil { byText(text) != null }
 
+    /**
+     * Taps [tag] and runs the main looper one task at a time until [condition] holds: a shown popup
+     * polls its position every frame, so the looper never goes idle while it is open.
+     */
+    fun clickStepping(tag: String, condition: () -> Boolean) {
+        byTag(tag)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(10_000) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        throw AssertionError("condition not met after tapping $tag")
+    }
+
     fun click(tag: String) {
         waitForTag(tag).config[SemanticsActions.OnClick].action!!.invoke()
         idle()

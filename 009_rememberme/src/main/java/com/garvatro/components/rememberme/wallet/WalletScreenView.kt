@@ -48,6 +48,7 @@ internal fun WalletScreenView(
             stateManager = di.paymentStateManager(),
             submitSavedCard = SubmitSavedCardUseCase(di.submitSavedCardUseCaseRequest()),
             logoutUseCase = di.logoutUseCase(),
+            challengeRepository = di.challengeRepository(),
             screenEvents = di.screenEventNavigationRepository(),
             paymentState = di.paymentStateFlow(),
             rememberMeCallback = di.callback(),

@@ -11,6 +11,7 @@ import com.garvatro.components.rememberme.CardBinCollector
 import com.garvatro.components.rememberme.CollectPaymentErrors
 import com.garvatro.components.rememberme.CollectPaymentState
 import com.garvatro.components.rememberme.DeclinedPaymentCollector
+import com.garvatro.components.rememberme.data.ChallengeRepository
 import com.garvatro.components.rememberme.model.GetWalletResponse
 import com.garvatro.components.rememberme.model.RememberMeCallback
 import com.garvatro.components.rememberme.model.RememberMeScreen
@@ -37,6 +38,7 @@ internal class WalletScreenViewModel(
     @JvmField val stateManager: RMStateManager,
     private val submitSavedCard: SubmitSavedCardUseCase,
     private val logoutUseCase: LogoutUseCase,
+    private val challengeRepository: ChallengeRepository,
     val screenEvents: PrimitiveSharedFlowRepository<RememberMeScreen>,
     private val paymentState: StateFlow<PaymentState>,
     val rememberMeCallback: RememberMeCallback?,
@@ -98,6 +100,9 @@ internal class WalletScreenViewModel(
 
     fun onLogoutClick() {
         logoutUseCase()
+        // The used challenge goes too, so authentication starts again from the channels.
+        challengeRepository.updateChallenge(null)
+        challengeRepository.updateHintType(null)
         updateState { WalletScreenViewState() }
         screenEvents.tryEmit(RememberMeScreen.Authentication)
     }

@@ -4,10 +4,13 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.lifecycleScope
 import com.garvatro.components.cardcvv.CardCvvComponent
 import com.garvatro.components.core.CoreComponent
+import com.garvatro.components.core.rememberMeComponent
 import com.garvatro.components.core.storedCardComponent
 import com.garvatro.components.insight.InsightLogger
 import com.garvatro.components.interfaces.Environment
@@ -34,6 +37,8 @@ import com.garvatro.components.paymentmethods.klarna.configuration.CheckoutKlarn
 import com.garvatro.components.paymentmethods.redirect.stcpay.StcPayComponentProvider
 import com.garvatro.components.paymentmethods.redirect.tabby.TabbyComponentProvider
 import com.garvatro.components.paymentmethods.redirect.tamara.TamaraComponentProvider
+import com.garvatro.components.rememberme.model.CustomerInfo
+import com.garvatro.components.rememberme.model.RememberMeComponentConfig
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -96,8 +101,30 @@ class ExampleActivity : ComponentActivity() {
             ),
             callback = callback,
             configuration = StoredCardConfiguration(acceptedCardSchemes = listOf(CardSchemeName.VISA, CardSchemeName.MASTERCARD)),
+            rememberMe = session.rememberMeComponent(callback),
         )
         content.addView(storedCards.provideView(content))
+
+        // Remember me for a returning customer: the prefilled email has an account, so the flow asks them to authenticate.
+        content.addView(TextView(this).apply { text = "Remember me" })
+        val rememberMe = session.rememberMeComponent(callback, RememberMeComponentConfig(captureCvv = true))
+        content.addView(
+            ComposeView(this).apply {
+                setContent {
+                    rememberMe.RememberMeView(
+                        alternativeView = {
+                            rememberMe.SaveCardView(CustomerInfo(email = CUSTOMER_EMAIL, phone = CUSTOMER_PHONE))
+                            LaunchedEffect(Unit) { rememberMe.checkPrefilledData() }
+                        },
+                        addCardView = {},
+                        onSubmitNewCard = { _, _, _ -> },
+                        onSendCardMetaDataRequest = { Result.failure(UnsupportedOperationException("no card lookup here")) },
+                        isTokenizationInProgress = { false },
+                        rememberMeAddCardMetadataProvider = { error("this screen has no add-card view") },
+                    )
+                }
+            },
+        )
 
         // Alternative payment methods, each created through its provider the way the library's caller gets it.
         listOf(TabbyComponentProvider(), TamaraComponentProvider(), StcPayComponentProvider(), KlarnaComponentProvider()).forEach { provider ->
@@ -141,5 +168,7 @@ class ExampleActivity : ComponentActivity() {
         const val PUBLIC_KEY = "pk_sbox_example"
         const val SESSION_ID = "ps_example"
         const val SESSION_SECRET = "pss_example"
+        const val CUSTOMER_EMAIL = "returning@shopper.example"
+        const val CUSTOMER_PHONE = "7700900123"
     }
 }

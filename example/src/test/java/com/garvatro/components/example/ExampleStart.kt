@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.stubs.server.PaymentSessionsHandler
+import com.garvatro.components.stubs.server.RememberMeHandler
 import com.garvatro.components.stubs.server.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,10 @@ class ExampleStart {
     fun start() {
         System.setProperty(Environment.API_URL_PROPERTY, StubServer.start(0))
         PaymentSessionsHandler.addSession(ExampleActivity.SESSION_ID, ExampleActivity.SESSION_SECRET)
+        RememberMeHandler.registerConsumer(
+            ExampleActivity.CUSTOMER_EMAIL, ExampleActivity.CUSTOMER_PHONE, "44",
+            listOf(mapOf("scheme" to "visa", "last4" to "4242", "bin" to "424242", "expiry_month" to 12, "expiry_year" to 2030, "is_default" to true)),
+        )
         val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
         while ((StubServer.received(LOGS).isEmpty() || activity.events.size < 6) &&

@@ -1,3 +1,5 @@
+// Stand-in for the maker's shared (Kotlin-multiplatform) remember-me library (not available here): plain views
+// and the account lookup against the hints endpoint.
 package com.garvatro.components.kmp.rememberme.shared
 
 import androidx.compose.foundation.clickable
@@ -17,10 +19,9 @@ import com.garvatro.components.interfaces.data.PrimitiveStateFlowRepository
 import com.garvatro.components.interfaces.localisation.ComponentTranslationKey
 import com.garvatro.components.interfaces.localisation.Locale
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
+import com.garvatro.components.kmp.rememberme.R
 import com.garvatro.components.kmp.rememberme.logging.RememberMeLogger
 import com.garvatro.components.kmp.rememberme.shared.model.ClickTarget
-import com.garvatro.components.rememberme.BuildConfig
-import com.garvatro.components.rememberme.R
 import com.garvatro.components.ui.utils.extensions.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,6 +30,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+
+private const val API_URL_PRODUCTION = "https://api.garvatro.com/"
+private const val API_URL_SANDBOX = "https://api.sandbox.garvatro.com/"
 
 /**
  * The shared (non-native) remember-me views and account lookup. Its views hand their clicks to
@@ -49,7 +53,7 @@ class CheckoutKMPRememberMe(
     /** True when the contact has a remember-me account (the hints endpoint offers at least one channel). */
     suspend fun isAccountAvailable(value: String): Result<Boolean> = withContext(Dispatchers.IO) {
         runCatching {
-            val baseUrl = environment.apiUrl(BuildConfig.API_URL_PRODUCTION, BuildConfig.API_URL_SANDBOX)
+            val baseUrl = environment.apiUrl(API_URL_PRODUCTION, API_URL_SANDBOX)
             val body = JSONObject().put("type", "email").put("email", value).toString()
             val request = Request.Builder()
                 .url(baseUrl.trimEnd('/') + "/authentication/hints")

@@ -70,7 +70,7 @@ class CheckoutKMPRememberMe(
     @Composable
     fun AuthenticationView() {
         Text(
-            text = stringResource(R.string.cko_remember_me_continue_without_saved_details),
+            text = stringResource(R.string.cko_kmp_remember_me_continue_without_saved_details),
             color = Color(Utils.actionColor(designTokens)),
             modifier = Modifier
                 .testTag("rm_continue_without_saved_details")
@@ -82,15 +82,15 @@ class CheckoutKMPRememberMe(
     fun InfoDialogView(dismissDialog: () -> Unit, modifier: Modifier = Modifier) {
         Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             listOf(
-                R.string.cko_remember_me_modal_line1_subtitle to R.string.cko_remember_me_modal_line1_body,
-                R.string.cko_remember_me_modal_line2_subtitle to R.string.cko_remember_me_modal_line2_body,
-                R.string.cko_remember_me_modal_line3_subtitle to R.string.cko_remember_me_modal_line3_body,
+                R.string.cko_kmp_remember_me_modal_line1_subtitle to R.string.cko_kmp_remember_me_modal_line1_body,
+                R.string.cko_kmp_remember_me_modal_line2_subtitle to R.string.cko_kmp_remember_me_modal_line2_body,
+                R.string.cko_kmp_remember_me_modal_line3_subtitle to R.string.cko_kmp_remember_me_modal_line3_body,
             ).forEach { (subtitle, body) ->
                 Text(stringResource(subtitle), color = Color(Utils.primaryColor(designTokens)))
                 Text(stringResource(body), color = Color(Utils.secondaryColor(designTokens)))
             }
             Button(onClick = dismissDialog, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(R.string.cko_remember_me_close))
+                Text(stringResource(R.string.cko_kmp_remember_me_close))
             }
         }
     }
@@ -103,7 +103,7 @@ class CheckoutKMPRememberMe(
     @Composable
     fun InfoTextView() {
         Text(
-            text = stringResource(R.string.cko_remember_me_get_to_know_us),
+            text = stringResource(R.string.cko_kmp_remember_me_get_to_know_us),
             color = Color(Utils.secondaryColor(designTokens)),
             modifier = Modifier.testTag("rm_get_to_know_us_sheet").clickable { onClick(ClickTarget.INFO_TEXT) },
         )

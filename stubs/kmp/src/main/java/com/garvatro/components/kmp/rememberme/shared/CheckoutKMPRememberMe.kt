@@ -1,3 +1,5 @@
+// Stand-in for the maker's shared (Kotlin-multiplatform) remember-me library (not available here): plain views
+// and the account lookup against the hints endpoint.
 package com.garvatro.components.kmp.rememberme.shared
 
 import androidx.compose.foundation.clickable
@@ -17,10 +19,9 @@ import com.garvatro.components.interfaces.data.PrimitiveStateFlowRepository
 import com.garvatro.components.interfaces.localisation.ComponentTranslationKey
 import com.garvatro.components.interfaces.localisation.Locale
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
+import com.garvatro.components.kmp.rememberme.R
 import com.garvatro.components.kmp.rememberme.logging.RememberMeLogger
 import com.garvatro.components.kmp.rememberme.shared.model.ClickTarget
-import com.garvatro.components.rememberme.BuildConfig
-import com.garvatro.components.rememberme.R
 import com.garvatro.components.ui.utils.extensions.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,6 +30,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+
+private const val API_URL_PRODUCTION = "https://api.garvatro.com/"
+private const val API_URL_SANDBOX = "https://api.sandbox.garvatro.com/"
 
 /**
  * The shared (non-native) remember-me views and account lookup. Its views hand their clicks to
@@ -49,7 +53,7 @@ class CheckoutKMPRememberMe(
     /** True when the contact has a remember-me account (the hints endpoint offers at least one channel). */
     suspend fun isAccountAvailable(value: String): Result<Boolean> = withContext(Dispatchers.IO) {
         runCatching {
-            val baseUrl = environment.apiUrl(BuildConfig.API_URL_PRODUCTION, BuildConfig.API_URL_SANDBOX)
+            val baseUrl = environment.apiUrl(API_URL_PRODUCTION, API_URL_SANDBOX)
             val body = JSONObject().put("type", "email").put("email", value).toString()
             val request = Request.Builder()
                 .url(baseUrl.trimEnd('/') + "/authentication/hints")
@@ -66,7 +70,7 @@ class CheckoutKMPRememberMe(
     @Composable
     fun AuthenticationView() {
         Text(
-            text = stringResource(R.string.cko_remember_me_continue_without_saved_details),
+            text = stringResource(R.string.cko_kmp_remember_me_continue_without_saved_details),
             color = Color(Utils.actionColor(designTokens)),
             modifier = Modifier
                 .testTag("rm_continue_without_saved_details")
@@ -78,15 +82,15 @@ class CheckoutKMPRememberMe(
     fun InfoDialogView(dismissDialog: () -> Unit, modifier: Modifier = Modifier) {
         Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             listOf(
-                R.string.cko_remember_me_modal_line1_subtitle to R.string.cko_remember_me_modal_line1_body,
-                R.string.cko_remember_me_modal_line2_subtitle to R.string.cko_remember_me_modal_line2_body,
-                R.string.cko_remember_me_modal_line3_subtitle to R.string.cko_remember_me_modal_line3_body,
+                R.string.cko_kmp_remember_me_modal_line1_subtitle to R.string.cko_kmp_remember_me_modal_line1_body,
+                R.string.cko_kmp_remember_me_modal_line2_subtitle to R.string.cko_kmp_remember_me_modal_line2_body,
+                R.string.cko_kmp_remember_me_modal_line3_subtitle to R.string.cko_kmp_remember_me_modal_line3_body,
             ).forEach { (subtitle, body) ->
                 Text(stringResource(subtitle), color = Color(Utils.primaryColor(designTokens)))
                 Text(stringResource(body), color = Color(Utils.secondaryColor(designTokens)))
             }
             Button(onClick = dismissDialog, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(R.string.cko_remember_me_close))
+                Text(stringResource(R.string.cko_kmp_remember_me_close))
             }
         }
     }
@@ -99,7 +103,7 @@ class CheckoutKMPRememberMe(
     @Composable
     fun InfoTextView() {
         Text(
-            text = stringResource(R.string.cko_remember_me_get_to_know_us),
+            text = stringResource(R.string.cko_kmp_remember_me_get_to_know_us),
             color = Color(Utils.secondaryColor(designTokens)),
             modifier = Modifier.testTag("rm_get_to_know_us_sheet").clickable { onClick(ClickTarget.INFO_TEXT) },
         )

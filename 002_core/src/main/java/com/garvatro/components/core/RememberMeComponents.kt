@@ -1,14 +1,9 @@
 package com.garvatro.components.core
 
-import android.app.Activity
 import com.garvatro.components.card.model.CardComponentConfig
 import com.garvatro.components.core.common.components.DeclineMessageResolver
-import com.garvatro.components.core.common.components.PaymentProgress
-import com.garvatro.components.core.common.components.StoredCardSubmitHandlerFactory
 import com.garvatro.components.core.common.components.factory.DefaultCardComponentFactory
-import com.garvatro.components.core.threedsecure.ThreeDSDelegate
 import com.garvatro.components.interfaces.component.ComponentCallback
-import com.garvatro.components.interfaces.component.HostActivityProvider
 import com.garvatro.components.interfaces.component.RememberMeConfiguration
 import com.garvatro.components.interfaces.insight.LogDetailsImpl
 import com.garvatro.components.interfaces.localisation.ComponentTranslationKey
@@ -21,7 +16,6 @@ import com.garvatro.components.rememberme.CheckoutRememberMeFactory
 import com.garvatro.components.rememberme.model.RememberMeCallback
 import com.garvatro.components.rememberme.model.RememberMeComponentConfig
 import com.garvatro.components.ui.utils.extensions.getSupportedCardSchemes
-import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -44,14 +38,7 @@ fun CoreComponent.CorePaymentSession.rememberMeComponent(
     declineMessageResolver: DeclineMessageResolver = DeclineMessageResolver.DEFAULT,
 ): CheckoutRememberMe {
     val logDetails = LogDetailsImpl(core.logger.mobileSessionId, session.id, PaymentMethodName.rememberMe)
-    val hostActivityProvider = HostActivityProvider().apply {
-        (core.context as? Activity)?.let { activity = WeakReference(it) }
-    }
-    val factory = StoredCardSubmitHandlerFactory(
-        CoroutineScope(SupervisorJob() + Dispatchers.Main), PaymentProgress(mutablePaymentState),
-        core.submitPaymentSessionUseCase, core.publicKey, session.id, secret, declineMessageResolver,
-        ThreeDSDelegate.Factory.INSTANCE, hostActivityProvider, core.logger, logDetails,
-    )
+    val factory = submitHandlerFactory(logDetails, declineMessageResolver)
     lateinit var rememberMe: CheckoutRememberMe
     val card by lazy {
         DefaultCardComponentFactory.create(

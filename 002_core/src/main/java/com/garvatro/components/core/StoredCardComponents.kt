@@ -19,6 +19,7 @@ import com.garvatro.components.interfaces.component.HostActivityProvider
 import com.garvatro.components.interfaces.component.PaymentButtonAction
 import com.garvatro.components.interfaces.component.RememberMeConfiguration
 import com.garvatro.components.interfaces.component.StoredCardConfiguration
+import com.garvatro.components.interfaces.insight.LogDetails
 import com.garvatro.components.interfaces.insight.LogDetailsImpl
 import com.garvatro.components.interfaces.localisation.ComponentTranslationKey
 import com.garvatro.components.interfaces.localisation.Locale
@@ -61,14 +62,7 @@ fun CoreComponent.CorePaymentSession.storedCardComponent(
     declineMessageResolver: DeclineMessageResolver = DeclineMessageResolver.DEFAULT,
 ): StoredCardComponent {
     val logDetails = LogDetailsImpl(core.logger.mobileSessionId, session.id, PaymentMethodName.card)
-    val hostActivityProvider = HostActivityProvider().apply {
-        (core.context as? Activity)?.let { activity = WeakReference(it) }
-    }
-    val factory = StoredCardSubmitHandlerFactory(
-        CoroutineScope(SupervisorJob() + Dispatchers.Main), PaymentProgress(mutablePaymentState),
-        core.submitPaymentSessionUseCase, core.publicKey, session.id, secret, declineMessageResolver,
-        ThreeDSDelegate.Factory.INSTANCE, hostActivityProvider, core.logger, logDetails,
-    )
+    val factory = submitHandlerFactory(logDetails, declineMessageResolver)
     lateinit var newCard: CardComponent
     newCard = DefaultCardComponentFactory.create(
         CardComponentConfig(callback), core.context, core.environment, core.publicKey, translation, designTokens,
@@ -111,5 +105,20 @@ fun CoreComponent.CorePaymentSession.storedCardComponent(
         logDetails = logDetails,
         storedCardRowConsentGate = consent?.storedCardRow?.toConsentGate(),
         newCardRowConsentGate = consent?.newCardRow?.toConsentGate(),
+    )
+}
+
+/** What submits this session's payments and hands their answers (3-D Secure over the host Activity) to the callbacks. */
+internal fun CoreComponent.CorePaymentSession.submitHandlerFactory(
+    logDetails: LogDetails,
+    declineMessageResolver: DeclineMessageResolver,
+): StoredCardSubmitHandlerFactory {
+    val hostActivityProvider = HostActivityProvider().apply {
+        (core.context as? Activity)?.let { activity = WeakReference(it) }
+    }
+    return StoredCardSubmitHandlerFactory(
+        CoroutineScope(SupervisorJob() + Dispatchers.Main), PaymentProgress(mutablePaymentState),
+        core.submitPaymentSessionUseCase, core.publicKey, session.id, secret, declineMessageResolver,
+        ThreeDSDelegate.Factory.INSTANCE, hostActivityProvider, core.logger, logDetails,
     )
 }

@@ -36,12 +36,15 @@ internal class CollectAuthenticationJob(
         auth.accountStatus.value != RememberMeAccountStatus.UNKNOWN && !auth.dismissed.value || original.isValid()
 }
 
-/** Implicit consent: the remember-me fields are validated; an error is shown and stops the submit. */
+/**
+ * Implicit consent: the typed remember-me fields are validated unless the customer opted out; an
+ * error is shown and stops the submit.
+ */
 internal class RememberMeFieldErrorJob(
     private val rememberMe: CheckoutRememberMe,
     private val reportFieldError: (CheckoutError) -> Unit,
 ) : suspend () -> StoredCardConsentResult {
-    override suspend fun invoke(): StoredCardConsentResult = validate(rememberMe, reportFieldError)
+    override suspend fun invoke(): StoredCardConsentResult = validate(rememberMe, reportFieldError, implicitConsent = true)
 }
 
 /** Explicit consent: the same. */
@@ -53,7 +56,7 @@ internal class RememberMeFieldErrorFlow(
 }
 
 internal class ObserveRememberMeJob(private val rememberMe: CheckoutRememberMe) : suspend () -> Boolean {
-    override suspend fun invoke(): Boolean = rememberMe.isValid()
+    override suspend fun invoke(): Boolean = rememberMe.isValid(implicitConsent = true)
 }
 
 internal class ObserveRememberMeFlow(private val rememberMe: CheckoutRememberMe) : suspend () -> Boolean {
@@ -63,7 +66,8 @@ internal class ObserveRememberMeFlow(private val rememberMe: CheckoutRememberMe)
 private suspend fun validate(
     rememberMe: CheckoutRememberMe,
     reportFieldError: (CheckoutError) -> Unit,
-): StoredCardConsentResult = rememberMe.validate().fold(
+    implicitConsent: Boolean = false,
+): StoredCardConsentResult = rememberMe.validate(implicitConsent).fold(
     onSuccess = { authorization -> StoredCardConsentResult(proceed = true, consumerAuthorization = authorization) },
     onFailure = { error ->
         (error as? CheckoutError)?.let(reportFieldError)

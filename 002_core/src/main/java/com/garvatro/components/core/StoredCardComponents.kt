@@ -71,7 +71,7 @@ fun CoreComponent.CorePaymentSession.storedCardComponent(
             when (result) {
                 is ComponentResult.Success -> if (flow) {
                     factory.scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                        factory.submitCardToken(newCard, callback, result.data.token)
+                        factory.submitCardToken(newCard, callback, result.data.token, factory.newCardConsumerAuthorization)
                     }
                 }
                 is ComponentResult.Failure -> callback.onError?.invoke(newCard, result.error)
@@ -79,17 +79,20 @@ fun CoreComponent.CorePaymentSession.storedCardComponent(
         },
         RememberMeConfiguration(), session, rememberMe, componentOption, logDetails, core.logger,
     )
+    lateinit var component: StoredCardComponent
     val consent = rememberMe?.let {
-        val authentication = StoredCardRememberMeAuthentication { null }
+        val authentication = StoredCardRememberMeAuthentication {
+            instruments.firstOrNull { card -> card.instrumentReference == component.selectedId }
+        }
         factory.scope.launch {
             it.isAccountAvailable.first { available -> available }
             authentication.onAccountStatus(RememberMeAccountStatus.EXISTING)
         }
         createBlendedRememberMeConsent(
-            it, consentType, null, false, {}, {}, authentication,
+            it, consentType, null, true, {}, it::optOut, authentication,
         )
     }
-    return StoredCardComponentFactory().create(
+    component = StoredCardComponentFactory().create(
         context = core.context,
         instruments = instruments,
         configuration = configuration,
@@ -106,6 +109,7 @@ fun CoreComponent.CorePaymentSession.storedCardComponent(
         storedCardRowConsentGate = consent?.storedCardRow?.toConsentGate(),
         newCardRowConsentGate = consent?.newCardRow?.toConsentGate(),
     )
+    return component
 }
 
 /** What submits this session's payments and hands their answers (3-D Secure over the host Activity) to the callbacks. */

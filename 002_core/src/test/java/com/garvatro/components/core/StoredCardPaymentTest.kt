@@ -100,15 +100,26 @@ class StoredCardPaymentTest {
         assertEquals(1, successes.size)
     }
 
-    @Test
-    fun `a new card pays with its token`() {
-        show("ps_new", "src_visa_2")
+    private fun useNewCard() {
         compose.onNodeWithText(compose.activity.getString(com.garvatro.components.paymentmethods.R.string.cko_change)).performClick()
         compose.onNodeWithText(compose.activity.getString(R.string.cko_stored_card_use_a_new_card)).performClick()
+    }
+
+    private fun payWithNewCard() {
         compose.onNodeWithTag(CardTags.CARD_NUMBER_INPUT).performTextInput("4242424242424242")
         compose.onNodeWithTag(CardTags.CARD_EXPIRY_INPUT).performTextReplacement("1240")
         compose.onNodeWithTag(CardTags.CARD_CVV_INPUT).performTextReplacement("123")
         compose.onNodeWithTag("stored_card_pay_button").performClick()
+    }
+
+    private fun consumerAuthorization(sessionId: String) =
+        StubServer.received("/payment-sessions/$sessionId/submit").single().headers()["Cko-consumer-authorization"]
+
+    @Test
+    fun `a new card pays with its token`() {
+        show("ps_new", "src_visa_2")
+        useNewCard()
+        payWithNewCard()
         StandIn.waitUntil { successes.isNotEmpty() }
         assertTrue(StubServer.received("/payment-sessions/ps_new/submit").single().body().contains("\"card_token\""))
     }
@@ -116,20 +127,67 @@ class StoredCardPaymentTest {
     /** The open consent fields push the pay button below Robolectric's default 470dp screen. */
     @Test
     @Config(qualifiers = "h1000dp")
-    fun `consent that refuses stops the submit and valid consent pays`() {
-        show("ps_consent", "src_visa_3", StoredCardConsentType.EXPLICIT)
-        compose.onNodeWithTag("rm_save_card_checkbox").performClick()
-        compose.onNodeWithTag("rm_edit_email_input").performTextInput("not-an-email")
-        compose.onNodeWithTag("rm_edit_phone_input").performTextInput("7700900456")
+    fun `explicit consent that refuses stops the submit and valid consent pays with its authorization`() =
+        refusedThenValidConsent("ps_consent", StoredCardConsentType.EXPLICIT, "rm_edit_")
+
+    /** Implicit consent has no box: what is typed is checked and handed on all the same. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun `implicit consent that refuses stops the submit and valid consent pays with its authorization`() =
+        refusedThenValidConsent("ps_implicit", StoredCardConsentType.IMPLICIT, "rm_implicit_")
+
+    private fun refusedThenValidConsent(sessionId: String, consent: StoredCardConsentType, fields: String) {
+        show(sessionId, "src_visa_3", consent)
+        if (consent == StoredCardConsentType.EXPLICIT) compose.onNodeWithTag("rm_save_card_checkbox").performClick()
+        compose.onNodeWithTag("${fields}email_input").performTextInput("lucia.fernandez@")
+        compose.onNodeWithTag("${fields}phone_input").performTextInput("7700900456")
         payWithCvv()
         StandIn.waitUntil { errors.isNotEmpty() }
         assertEquals(CheckoutErrorCode.VALIDATION_FAILED, errors.single().errorCode)
-        assertTrue(StubServer.received("/payment-sessions/ps_consent/submit").isEmpty())
+        assertTrue(StubServer.received("/payment-sessions/$sessionId/submit").isEmpty())
 
-        compose.onNodeWithTag("rm_edit_email_input").performTextReplacement("new@shopper.test")
+        compose.onNodeWithTag("${fields}email_input").performTextReplacement("new${System.nanoTime()}@shopper.test")
         compose.onNodeWithTag("stored_card_pay_button").performClick()
         StandIn.waitUntil { successes.isNotEmpty() }
-        assertEquals(1, StubServer.received("/payment-sessions/ps_consent/submit").size)
+        assertTrue(consumerAuthorization(sessionId)!!.isNotEmpty())
+    }
+
+    /**
+     * A new card paid with consent saves the customer; in the next session the explicit form finds
+     * their email, and the stored card pays once they authenticate on it.
+     */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun `a new card saved with consent makes the next stored-card payment authenticate on that card`() {
+        val email = "next${System.nanoTime()}@shopper.test"
+        show("ps_save_new", "src_visa_5", StoredCardConsentType.EXPLICIT)
+        useNewCard()
+        compose.onNodeWithTag("rm_save_card_checkbox").performClick()
+        compose.onNodeWithTag("rm_edit_email_input").performTextInput(email)
+        compose.onNodeWithTag("rm_edit_phone_input").performTextInput("7700900456")
+        payWithNewCard()
+        StandIn.waitUntil { successes.isNotEmpty() }
+        assertTrue(consumerAuthorization("ps_save_new")!!.isNotEmpty())
+
+        show("ps_save_next", "src_visa_6", StoredCardConsentType.EXPLICIT)
+        compose.onNodeWithTag("rm_save_card_checkbox").performClick()
+        compose.onNodeWithTag("rm_edit_email_input").performTextInput(email)
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_edit_email_input").fetchSemanticsNodes().isEmpty() }
+        authenticateAndPay("ps_save_next")
+        assertTrue(StubServer.received("/payment-sessions/ps_save_next/submit").single().body().contains("src_visa_6"))
+    }
+
+    /** Pays with the CVV; the authentication view names the card, and the right code lets the submit go on. */
+    private fun authenticateAndPay(sessionId: String) {
+        val paid = successes.size
+        payWithCvv()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_auth_sms_button").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("•••• 4242").assertExists()
+        assertTrue(StubServer.received("/payment-sessions/$sessionId/submit").isEmpty())
+        compose.onNodeWithTag("rm_auth_sms_button").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_otp_code_input_6").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("rm_otp_code_input_1").performTextReplacement(RememberMeHandler.lastSentCode())
+        StandIn.waitUntil { successes.size > paid }
     }
 
     /** A registered consumer's email in the implicit consent fields: the stored card pays once they authenticate. */
@@ -139,13 +197,7 @@ class StoredCardPaymentTest {
         show("ps_rm_auth", "src_visa_4", StoredCardConsentType.IMPLICIT)
         compose.onNodeWithTag("rm_implicit_email_input").performTextInput(StandIn.consumer())
         compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_implicit_email_input").fetchSemanticsNodes().isEmpty() }
-        payWithCvv()
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_auth_sms_button").fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(StubServer.received("/payment-sessions/ps_rm_auth/submit").isEmpty())
-        compose.onNodeWithTag("rm_auth_sms_button").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_otp_code_input_6").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("rm_otp_code_input_1").performTextReplacement(RememberMeHandler.lastSentCode())
-        StandIn.waitUntil { successes.isNotEmpty() }
+        authenticateAndPay("ps_rm_auth")
         assertTrue(StubServer.received("/payment-sessions/ps_rm_auth/submit").single().body().contains("src_visa_4"))
     }
 

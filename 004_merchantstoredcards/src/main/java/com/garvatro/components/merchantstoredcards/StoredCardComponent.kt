@@ -35,6 +35,9 @@ class StoredCardComponent internal constructor(
     layoutDirection = layoutDirection,
     showPayButton = showPayButton,
 ) {
+    /** The selected row: a saved card's instrument reference, or the new-card row's id. */
+    val selectedId: String? get() = viewModel.selectedId
+
     init {
         model.onChange = callbacks.onChange
         model.cardBinGate = callbacks.onCardBinChanged

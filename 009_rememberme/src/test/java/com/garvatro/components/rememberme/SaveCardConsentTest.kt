@@ -65,22 +65,33 @@ class SaveCardConsentTest {
         assertTrue(host.errors.isEmpty())
     }
 
+    private fun showRememberMe(rememberMe: CheckoutRememberMe, customerInfo: CustomerInfo? = null) = host.show {
+        rememberMe.RememberMeView(
+            alternativeView = { rememberMe.SaveCardView(customerInfo) },
+            addCardView = {},
+            onSubmitNewCard = { _, _, _ -> },
+            onSendCardMetaDataRequest = { Result.failure(IllegalStateException()) },
+            isTokenizationInProgress = { false },
+            rememberMeAddCardMetadataProvider = { error("unused") },
+        )
+    }
+
     @Test
     fun aRegisteredEmailSwitchesTheFlowToAuthentication() {
         val email = registered()
         val rememberMe = host.create()
-        host.show {
-            rememberMe.RememberMeView(
-                alternativeView = { rememberMe.SaveCardView() },
-                addCardView = {},
-                onSubmitNewCard = { _, _, _ -> },
-                onSendCardMetaDataRequest = { Result.failure(IllegalStateException()) },
-                isTokenizationInProgress = { false },
-                rememberMeAddCardMetadataProvider = { error("unused") },
-            )
-        }
+        showRememberMe(rememberMe)
         host.click("rm_save_card_checkbox")
         host.type("rm_edit_email_input", email)
+        host.waitForTag("rm_auth_sms_button")
+        assertEquals(RememberMeScreen.Authentication, rememberMe.currentScreen())
+    }
+
+    @Test
+    fun aRegisteredPrefilledEmailStartsAtAuthentication() {
+        val rememberMe = host.create()
+        showRememberMe(rememberMe, CustomerInfo(email = registered(), phone = "7700900123"))
+        runBlocking { rememberMe.checkPrefilledData() }
         host.waitForTag("rm_auth_sms_button")
         assertEquals(RememberMeScreen.Authentication, rememberMe.currentScreen())
     }

@@ -41,10 +41,11 @@ class SubmitPaymentSessionUseCase(
         publicKey: String,
         id: String,
         secret: String,
+        consumerAuthorization: String?,
         body: PayPaymentSessionRequest.Card,
     ): Flow<ResultWrapper<PayPaymentSessionResponse>> =
         invoke(CheckoutErrorCode.PAYMENT_METHOD_ATTEMPT_FAILED) {
-            repository.submitCard(publicKey, secret, id, body)
+            repository.submitCard(publicKey, secret, id, consumerAuthorization, body)
         }
 
     fun rememberMe(

@@ -59,10 +59,10 @@ internal fun RememberMeNavHostView(
         RememberMeScreen.Alternative
     }
 
-    // Remembered without keys, so the wrapper keeps the defaultRoute from the first composition
-    // even if account availability changes later.
+    // Keyed on defaultRoute, so the screen repository follows the start destination when account
+    // availability changes later.
     val navControllerWrapper =
-        remember { NavControllerWrapper(defaultRoute, navController, di.screenRepository()) }
+        remember(defaultRoute) { NavControllerWrapper(defaultRoute, navController, di.screenRepository()) }
 
     // Forward screen navigation events to the navigation controller
     LaunchedEffect(Unit) {

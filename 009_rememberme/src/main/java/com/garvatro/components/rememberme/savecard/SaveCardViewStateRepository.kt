@@ -51,6 +51,7 @@ class SaveCardViewStateRepository internal constructor(
     val state: StateFlow<SaveCardViewState> = mutableState.asStateFlow()
 
     private var initiated = false
+    private var optedOut = false
 
     /** Prefills the fields from [customerInfo]; a known contact shows as text with an edit link. */
     fun initiate(customerInfo: CustomerInfo?, scrollLock: Boolean) {
@@ -107,19 +108,33 @@ class SaveCardViewStateRepository internal constructor(
     /** The typed (or prefilled) email. */
     fun email(): String = mutableState.value.emailViewItem.text()
 
+    fun optOut() {
+        optedOut = true
+    }
+
+    /**
+     * Whether there is something to save: with the box ticked or, for [implicitConsent], with a
+     * contact typed or prefilled and no opt-out.
+     */
+    private fun consented(implicitConsent: Boolean): Boolean = if (implicitConsent) {
+        !optedOut && (email().isNotBlank() || mutableState.value.phoneNumberViewItem.text().isNotBlank())
+    } else {
+        mutableState.value.isChecked
+    }
+
     /** True when nothing is to be saved, or both contact fields are well formed. */
-    fun isValid(): Boolean {
+    fun isValid(implicitConsent: Boolean = false): Boolean {
         val state = mutableState.value
-        return !state.isChecked || (isEmailValid(email()) && isPhoneValid(state.phoneNumberViewItem.text()))
+        return !consented(implicitConsent) || (isEmailValid(email()) && isPhoneValid(state.phoneNumberViewItem.text()))
     }
 
     /**
      * Nothing to save gives success(null). Otherwise the fields are checked (each invalid one shows
      * its error, and the error is reported) and a valid form gives the token that carries them.
      */
-    fun validate(): Result<String?> {
+    fun validate(implicitConsent: Boolean = false): Result<String?> {
         val state = mutableState.value
-        if (!state.isChecked) return Result.success(null)
+        if (!consented(implicitConsent)) return Result.success(null)
         val email = email()
         val phone = state.phoneNumberViewItem.text()
         val emailValid = isEmailValid(email)

@@ -47,6 +47,9 @@ internal class StoredCardSubmitHandlerFactory(
 ) {
     private val submitting = AtomicInteger()
 
+    /** The consent's consumer authorization of the new card that is being tokenized to pay. */
+    var newCardConsumerAuthorization: String? = null
+
     fun create(
         paymentComponent: () -> PaymentMethodComponent,
         callback: ComponentCallback,
@@ -89,11 +92,15 @@ internal class StoredCardSubmitHandlerFactory(
         submitPaymentSessionUseCase.storedCard(publicKey, paymentSessionId, sessionSecret, consumerAuthorization, body).first()
     }
 
-    suspend fun submitCardToken(component: PaymentMethodComponent, callback: ComponentCallback, token: String) =
-        submit(component, callback) {
-            val body = PayPaymentSessionRequest.Card(token, SessionMetaData(logger.mobileSessionId))
-            submitPaymentSessionUseCase.card(publicKey, paymentSessionId, sessionSecret, body).first()
-        }
+    suspend fun submitCardToken(
+        component: PaymentMethodComponent,
+        callback: ComponentCallback,
+        token: String,
+        consumerAuthorization: String?,
+    ) = submit(component, callback) {
+        val body = PayPaymentSessionRequest.Card(token, SessionMetaData(logger.mobileSessionId))
+        submitPaymentSessionUseCase.card(publicKey, paymentSessionId, sessionSecret, consumerAuthorization, body).first()
+    }
 
     suspend fun submitRememberMe(component: PaymentMethodComponent, callback: ComponentCallback, token: String) =
         submit(component, callback) {

@@ -36,7 +36,7 @@ internal class StoredCardSubmitHandlerImpl(
             newCardComp,
             sendEvent = true,
             onInvalid = ShowNewCardFormErrorsAction(newCardComp),
-            onValid = TokenizeNewCardSubmitAction(paymentButtonAction, consumerAuthorization, newCardComp)
+            onValid = TokenizeNewCardSubmitAction(paymentButtonAction, consumerAuthorization, newCardComp, factory)
         )
     }
 

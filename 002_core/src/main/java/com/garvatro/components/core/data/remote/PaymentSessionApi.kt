@@ -45,6 +45,7 @@ internal interface PaymentSessionApi {
         @Header("Authorization") publicKey: String,
         @Header("cko-payment-session-secret") paymentSessionSecret: String,
         @Header("cko-version") ckoVersion: String = "0.0.0",
+        @Header("cko-consumer-authorization") consumerAuthorization: String?,
         @Path("id") paymentSessionId: String,
         @Body body: PayPaymentSessionRequest.Card,
     ): Response<PayPaymentSessionResponse>

@@ -67,10 +67,12 @@ internal class PaymentRepositoryImpl(private val api: PaymentSessionApi) : Payme
         publicKey: String,
         secret: String,
         id: String,
+        consumerAuthorization: String?,
         body: PayPaymentSessionRequest.Card,
     ): Response<PayPaymentSessionResponse> = api.submitPaymentSessionByCard(
         publicKey = bearer(publicKey),
         paymentSessionSecret = secret,
+        consumerAuthorization = consumerAuthorization,
         paymentSessionId = id,
         body = body,
     )

@@ -43,6 +43,7 @@ interface PaymentRepository {
         publicKey: String,
         secret: String,
         id: String,
+        consumerAuthorization: String?,
         body: PayPaymentSessionRequest.Card,
     ): Response<PayPaymentSessionResponse>
 

@@ -107,7 +107,8 @@ public final class PaymentSessionsHandler implements HttpHandler {
      * one, must match processing.otp_value (else Declined invalid_otp); a stored card whose
      * instrument reference starts with src_decline is Declined, with src_3ds asks for a 3-D Secure
      * challenge; an alternative method sent without a context asks for a redirect; the rest (stored
-     * card, card token, remember-me merchant token) is Approved.
+     * card, card token, remember-me merchant token) is Approved, and a consumer authorization sent
+     * with an approved card saves that consumer with the card.
      */
     private static void submit(HttpExchange exchange, Session session) throws IOException {
         if (!(Json.read(exchange) instanceof Map<?, ?> body) || !(body.get("type") instanceof String type)) {
@@ -148,6 +149,9 @@ public final class PaymentSessionsHandler implements HttpHandler {
                     "failure_url", base + PaymentPagesHandler.RETURN_FAILURE));
         } else {
             answer.put("status", "Approved");
+            Map<String, Object> card = type.equals("card") ? TokensHandler.card(path(body, "card_token"))
+                    : reference == null ? null : Map.of("id", reference);
+            RememberMeHandler.saveConsumer(exchange.getRequestHeaders().getFirst("cko-consumer-authorization"), card);
         }
         Json.respond(exchange, 201, answer);
     }

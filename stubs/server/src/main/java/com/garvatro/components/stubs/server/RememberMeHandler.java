@@ -1,5 +1,6 @@
 // Stand-in for the maker's HTTP API (not product code): the remember-me endpoints. It keeps the
-// consumers it is given (POST /consumers, or registerConsumer in-process), answers the hints of a
+// consumers it is given (POST /consumers, registerConsumer in-process, or the consumer authorization
+// of an approved card payment, see saveConsumer), answers the hints of a
 // registered contact (none for an unknown one), makes a 6-digit code for each challenge and prints
 // it as an SMS would carry it, checks the answers (counting attempts, refusing expired
 // challenges), signs the client token it returns (a JWT whose sub is the consumer id), and serves
@@ -56,6 +57,26 @@ public final class RememberMeHandler implements HttpHandler {
         Consumer consumer = new Consumer("cus_" + UUID.randomUUID().toString().replace("-", ""), email, phone, countryCode, methods);
         consumers.put(consumer.id(), consumer);
         return consumer.id();
+    }
+
+    /**
+     * Saves the consumer that a payment's consumer authorization carries (an unsigned token of email,
+     * phone and countryCode) with the paid card (a token's card, or a stored card's reference): a new
+     * consumer for an unknown email, else the card is added to the known one.
+     */
+    static void saveConsumer(String authorization, Map<String, Object> card) {
+        String[] parts = authorization == null ? new String[0] : authorization.split("\\.");
+        Object claims = parts.length < 2 ? null : Json.parseOrNull(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+        if (card == null || !(claims instanceof Map<?, ?> map) || string(map.get("email")) == null) return;
+        Map<String, Object> method = new LinkedHashMap<>(card);
+        method.keySet().removeAll(List.of("number", "cvv", "token", "type", "expires_on"));
+        Consumer known = byEmail(string(map.get("email")));
+        if (known == null) {
+            registerConsumer(string(map.get("email")), string(map.get("phone")), string(map.get("countryCode")), List.of(method));
+        } else {
+            method.putIfAbsent("id", "src_" + UUID.randomUUID().toString().replace("-", ""));
+            known.paymentMethods().add(method);
+        }
     }
 
     /** The code of the last challenge, as the SMS carried it. */

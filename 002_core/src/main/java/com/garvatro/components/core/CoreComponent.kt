@@ -11,6 +11,8 @@ import com.garvatro.components.core.di.module.FeatureGateModule
 import com.garvatro.components.core.di.module.FeatureGateModule_ProvideAnalyticsDisabledGuardFactory
 import com.garvatro.components.core.di.module.FeatureGateModule_ProvideLogsEnabledGuardFactory
 import com.garvatro.components.core.di.module.FeatureGateModule_ProvideCustomTabsEnabledGuardFactory
+import com.garvatro.components.core.di.module.FeatureGateModule_ProvideDiscreetUiEnabledGuardFactory
+import com.garvatro.components.core.di.module.FeatureGateModule_ProvideNativeRememberMeAuthenticationEnabledGuardFactory
 import com.garvatro.components.core.di.module.FeatureGateModule_ProvideSessionFlagWriterFactory
 import com.garvatro.components.core.di.module.NetworkModule
 import com.garvatro.components.core.di.module.`NetworkModule_ProvideCardCvvTokenizeApi$core_standardReleaseFactory`
@@ -29,6 +31,7 @@ import com.garvatro.components.core.usecase.SubmitPaymentSessionUseCase
 import com.garvatro.components.core.utils.extension.layoutDirection
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.interfaces.api.PaymentMethodComponent
+import com.garvatro.components.interfaces.component.ApmChangeHandler
 import com.garvatro.components.interfaces.component.CardCvvComponentFactory
 import com.garvatro.components.interfaces.component.ComponentCallback
 import com.garvatro.components.interfaces.component.ComponentProvider
@@ -120,6 +123,13 @@ class CoreComponent(
     internal fun customTabsEnabled(): Boolean =
         FeatureGateModule_ProvideCustomTabsEnabledGuardFactory.provideCustomTabsEnabledGuard(featureGateModule, featureGate).isEnabled
 
+    internal fun discreetUiEnabled(): Boolean =
+        FeatureGateModule_ProvideDiscreetUiEnabledGuardFactory.provideDiscreetUiEnabledGuard(featureGateModule, featureGate).isEnabled
+
+    internal fun nativeRememberMeAuthenticationEnabled(): Boolean =
+        FeatureGateModule_ProvideNativeRememberMeAuthenticationEnabledGuardFactory
+            .provideNativeRememberMeAuthenticationEnabledGuard(featureGateModule, featureGate).isEnabled
+
     /** One loaded payment session: its payment state and the components that pay it. */
     class CorePaymentSession internal constructor(
         internal val core: CoreComponent,
@@ -131,7 +141,7 @@ class CoreComponent(
 
         /**
          * Builds [provider]'s component with core's payment-context, submit and error handlers;
-         * results reach [callback].
+         * results and changes reach [callback].
          */
         fun create(
             provider: ComponentProvider,
@@ -163,6 +173,7 @@ class CoreComponent(
                     hostActivityProvider, core.customTabsEnabled(), core.logger, logDetails,
                 ),
                 apmErrorHandler = ApmErrorHandlerImpl(callback, core.logger),
+                apmChangeHandler = ApmChangeHandler { callback.onChange?.invoke(it) },
                 logDetails = logDetails,
                 logger = core.logger,
                 onReady = callback.onReady,

@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
  * merchant token (type remember_me), its answer handled as a stored card's, and results reach
  * [callback] with a card component of this remember-me as the paying component (it stands for the
  * payment in callbacks and is not shown).
+ * A discreetUi or useNativeAuthentication that [config] leaves null comes from the session's flags.
  */
 fun CoreComponent.CorePaymentSession.rememberMeComponent(
     callback: ComponentCallback,
@@ -47,7 +48,12 @@ fun CoreComponent.CorePaymentSession.rememberMeComponent(
         )
     }
     rememberMe = CheckoutRememberMeFactory(core.publicKey, core.environment, designTokens).create(
-        config,
+        (config ?: RememberMeComponentConfig()).let {
+            it.copy(
+                discreetUi = it.discreetUi ?: core.discreetUiEnabled(),
+                useNativeAuthentication = it.useNativeAuthentication ?: core.nativeRememberMeAuthenticationEnabled(),
+            )
+        },
         { payload -> factory.scope.launch { factory.submitRememberMe(card, callback, payload.tokenDetails.token) } },
         configuration.getSupportedCardSchemes(PaymentMethodName.rememberMe, session) { cardSchemes },
         emptyList(), mutablePaymentState, locale, translation, core.context, RememberMeCallback(),

@@ -48,6 +48,7 @@ import kotlinx.coroutines.launch
  * an account, paying with a stored card asks the customer to authenticate first. Results reach
  * [callback], with the new-card component as the paying component; the consent fields' errors reach
  * the host through [rememberMe]'s own onError ([rememberMeComponent] passes it its callback).
+ * The list's onReady and onChange reach [callback] too, with the new-card component.
  */
 fun CoreComponent.CorePaymentSession.storedCardComponent(
     instruments: List<StoredCardInstrument>,
@@ -94,7 +95,11 @@ fun CoreComponent.CorePaymentSession.storedCardComponent(
         instruments = instruments,
         configuration = configuration,
         slots = createStoredCardSlots(lazyOf(newCard), consent),
-        callbacks = StoredCardCallbacks(onError = { error -> callback.onError?.invoke(newCard, error) }),
+        callbacks = StoredCardCallbacks(
+            onReady = { callback.onReady?.invoke(newCard) },
+            onChange = { callback.onChange?.invoke(newCard) },
+            onError = { error -> callback.onError?.invoke(newCard, error) },
+        ),
         submitHandler = factory.create(
             { newCard }, callback, { newCard }, componentOption?.paymentButtonAction ?: PaymentButtonAction.PAYMENT,
         ),

@@ -11,10 +11,12 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import com.garvatro.components.cardcvv.utils.TestTags
 import com.garvatro.components.interfaces.api.PaymentMethodComponent
 import com.garvatro.components.interfaces.component.ComponentCallback
 import com.garvatro.components.interfaces.component.ComponentProvider
 import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.interfaces.model.paymentsession.StoredCardInstrument
 import com.garvatro.components.paymentmethods.redirect.stcpay.StcPayComponentProvider
 import com.garvatro.components.paymentmethods.redirect.stcpay.StcPayViewModel
 import com.garvatro.components.paymentmethods.redirect.tabby.TabbyComponentProvider
@@ -37,7 +39,10 @@ class ApmPaymentTest {
 
     private val successes = mutableListOf<String>()
     private val errors = mutableListOf<String>()
+    private val events = mutableListOf<String>()
     private val callback = ComponentCallback(
+        onReady = { events += "ready ${it.javaClass.simpleName}" },
+        onChange = { events += "change ${it.javaClass.simpleName}" },
         onSuccess = { _, paymentId -> successes += paymentId },
         onError = { _, error -> errors += error.message },
     )
@@ -45,13 +50,34 @@ class ApmPaymentTest {
     private fun show(sessionId: String, provider: ComponentProvider): Pair<PaymentMethodComponent, CoreComponent.CorePaymentSession> {
         val session = StandIn.session(compose.activity, sessionId)
         val component = session.create(provider, callback)
+        show(component::provideView)
+        return component to session
+    }
+
+    private fun show(provideView: (View) -> View) {
         compose.runOnUiThread {
             val container = FrameLayout(compose.activity)
             compose.activity.setContentView(container)
-            container.addView(component.provideView(container))
+            container.addView(provideView(container))
         }
         compose.waitForIdle()
-        return component to session
+    }
+
+    /** The stored-card list names its new-card component, as core's submit does. */
+    @Test
+    fun `typing into Tabby and the stored-card list's onReady and CVV reach the host's callback`() {
+        val (_, session) = show("ps_events", TabbyComponentProvider())
+        compose.onNodeWithTag(TabbyViewModel.KEY_NAME).performTextInput("Ali Hassan")
+        val card = StoredCardInstrument(
+            instrumentReference = "src_visa_events", scheme = "Visa", last4 = "4242", bin = "424242", isDefault = true,
+            expiryMonth = 1, expiryYear = 2099,
+        )
+        show(session.storedCardComponent(listOf(card), callback)::provideView)
+        compose.onNodeWithTag(TestTags.CVV_INPUT).performTextInput("123")
+        assertEquals(
+            listOf("ready TabbyComponent", "change TabbyComponent", "ready CardComponent", "change CardComponent"),
+            events.distinct(),
+        )
     }
 
     @Test

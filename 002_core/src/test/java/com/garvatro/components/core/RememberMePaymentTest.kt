@@ -3,6 +3,7 @@ package com.garvatro.components.core
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,6 +16,7 @@ import com.garvatro.components.rememberme.model.RememberMeComponentConfig
 import com.garvatro.components.stubs.server.RememberMeHandler
 import com.garvatro.components.stubs.server.StubServer
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,12 +37,15 @@ class RememberMePaymentTest {
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
 
-    private fun node(tag: String): SemanticsNode {
+    private fun nodes(): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun node(tag: String): SemanticsNode {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            roots.filter { it.view.isAttachedToWindow }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-                .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let { return it }
+            nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let { return it }
             Thread.sleep(10)
         }
         error("no $tag")
@@ -74,5 +79,19 @@ class RememberMePaymentTest {
         StandIn.waitUntil { successes.isNotEmpty() }
         val submit = StubServer.received("/payment-sessions/ps_rm_wallet/submit").single().body()
         assertTrue(submit.contains("\"type\":\"remember_me\"") && submit.contains("\"card_token\":\"tok_"))
+    }
+
+    /** discreet_ui hides the save-card footer ("secured by" and its info link) unless the caller sets discreetUi false. */
+    @Test
+    fun `a discreet_ui session shows remember me discreetly unless the caller says otherwise`() {
+        val session = StandIn.session(activity, "ps_rm_discreet", "discreet_ui")
+        val discreet = session.rememberMeComponent(ComponentCallback())
+        val shown = session.rememberMeComponent(ComponentCallback(), RememberMeComponentConfig(discreetUi = false))
+        activity.setContent { Column { discreet.SaveCardView(); shown.SaveCardView() } }
+        node("rm_get_to_know_us_sheet")
+        val tags = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+            .filter { it == "rm_save_card_checkbox" || it == "rm_get_to_know_us_sheet" }
+        // Each view's checkbox; the footer's info link in the second view only.
+        assertEquals(listOf("rm_save_card_checkbox", "rm_save_card_checkbox", "rm_get_to_know_us_sheet"), tags)
     }
 }

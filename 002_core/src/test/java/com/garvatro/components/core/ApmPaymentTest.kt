@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -15,11 +16,13 @@ import com.garvatro.components.interfaces.api.PaymentMethodComponent
 import com.garvatro.components.interfaces.component.ComponentCallback
 import com.garvatro.components.interfaces.component.ComponentProvider
 import com.garvatro.components.interfaces.model.PaymentState
+import com.garvatro.components.paymentmethods.redirect.R as RedirectR
 import com.garvatro.components.paymentmethods.redirect.stcpay.StcPayComponentProvider
 import com.garvatro.components.paymentmethods.redirect.stcpay.StcPayViewModel
 import com.garvatro.components.paymentmethods.redirect.tabby.TabbyComponentProvider
 import com.garvatro.components.paymentmethods.redirect.tabby.TabbyViewModel
 import com.garvatro.components.stubs.server.StubServer
+import com.garvatro.components.ui.R as UiR
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,20 +58,25 @@ class ApmPaymentTest {
     }
 
     @Test
-    fun `STC Pay sends the code through the context endpoint and a wrong code is declined`() {
+    fun `STC Pay sends the code through the context endpoint and shows its texts for an unregistered phone and a wrong code`() {
         val (_, session) = show("ps_stcpay", StcPayComponentProvider())
+        compose.onNodeWithTag(StcPayViewModel.KEY_PHONE_NUMBER).performTextReplacement("000123456")
+        compose.onNodeWithTag("otp_button_send_code").performClick()
+        StandIn.waitUntil { shown(compose.activity.getString(RedirectR.string.cko_customer_phone_number_not_registered)) }
+
         compose.onNodeWithTag(StcPayViewModel.KEY_PHONE_NUMBER).performTextReplacement("501234567")
         compose.onNodeWithTag("otp_button_send_code").performClick()
         StandIn.waitUntil { StubServer.received("/payment-sessions/ps_stcpay/payment-contexts").isNotEmpty() }
         StandIn.waitUntil { compose.onAllNodes(hasTestTag("otp_input_code")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(StubServer.received("/payment-sessions/ps_stcpay/payment-contexts").single().body().contains("501234567"))
+        assertTrue(StubServer.received("/payment-sessions/ps_stcpay/payment-contexts").last().body().contains("501234567"))
 
         compose.onNodeWithTag("otp_input_code").performTextInput("1234")
         compose.onNodeWithTag("apm_button_pay").performClick()
         StandIn.waitUntil { errors.isNotEmpty() }
 
-        assertEquals(listOf("Payment was declined. Decline reason: invalid_otp."), errors)
-        assertEquals("invalid_otp", (session.paymentState.value as PaymentState.Declined).rawReason)
+        assertTrue(shown(compose.activity.getString(UiR.string.cko_otp_code_error)))
+        assertEquals(listOf("Payment was declined. Decline reason: invalid_customer_data."), errors)
+        assertEquals("invalid_customer_data", (session.paymentState.value as PaymentState.Declined).rawReason)
         assertTrue(successes.isEmpty())
     }
 
@@ -91,6 +99,8 @@ class ApmPaymentTest {
         assertEquals(PaymentState.Completed, session.paymentState.value)
         assertEquals(null, webView())
     }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun webView(): WebView? {
         fun find(view: View): WebView? = view as? WebView

@@ -91,7 +91,7 @@ public final class PaymentSessionsHandler implements HttpHandler {
         String number = path(body, "customer", "phone", "number");
         if (number != null && number.startsWith("000")) {
             answer.put("status", "Declined");
-            answer.put("decline_reason", "phone_number_unregistered");
+            answer.put("decline_reason", "customer_misconfiguration");
         } else {
             String otp = OTP_METHODS.contains(type) ? String.format("%06d", random.nextInt(1_000_000)) : null;
             if (otp != null) System.out.println("[stub sms] " + type + " code for " + number + ": " + otp);
@@ -104,7 +104,7 @@ public final class PaymentSessionsHandler implements HttpHandler {
 
     /**
      * Rules, in order: a payment context must be this session's, and its one-time code, if it has
-     * one, must match processing.otp_value (else Declined invalid_otp); a stored card whose
+     * one, must match processing.otp_value (else Declined invalid_customer_data); a stored card whose
      * instrument reference starts with src_decline is Declined, with src_3ds asks for a 3-D Secure
      * challenge; an alternative method sent without a context asks for a redirect; the rest (stored
      * card, card token, remember-me merchant token) is Approved.
@@ -129,7 +129,7 @@ public final class PaymentSessionsHandler implements HttpHandler {
             }
             boolean codeMatches = context.otp() == null || context.otp().equals(path(body, "processing", "otp_value"));
             answer.put("status", codeMatches ? "Approved" : "Declined");
-            if (!codeMatches) answer.put("decline_reason", "invalid_otp");
+            if (!codeMatches) answer.put("decline_reason", "invalid_customer_data");
         } else if (type.equals("stored_card") && reference == null) {
             Json.error(exchange, 422, "request_invalid", "instrument_reference_required");
             return;

@@ -9,18 +9,17 @@ import com.garvatro.components.rememberme.CheckoutRememberMe
 import kotlinx.coroutines.flow.first
 
 /**
- * The stored-card row's submit gate: with no known account, or after the prompt was dismissed,
- * the row's own consent decides; with a known account the customer authenticates first, and only
- * an authenticated customer proceeds.
+ * The stored-card row's submit gate: with no known account the row's own consent decides; after the
+ * prompt was dismissed the row pays saving nothing (its consent fields stay hidden behind the known
+ * account); otherwise the customer authenticates first, and only an authenticated customer proceeds.
  */
 internal class CollectDismissJob(
     private val auth: StoredCardRememberMeAuthentication,
     private val original: RememberMeConsentContent,
 ) : suspend () -> StoredCardConsentResult {
     override suspend fun invoke(): StoredCardConsentResult {
-        if (auth.accountStatus.value == RememberMeAccountStatus.UNKNOWN || auth.dismissed.value) {
-            return original.validateForSubmission()
-        }
+        if (auth.accountStatus.value == RememberMeAccountStatus.UNKNOWN) return original.validateForSubmission()
+        if (auth.dismissed.value) return StoredCardConsentResult(proceed = true)
         auth.startAuthentication()
         auth.authenticating.first { !it }
         return StoredCardConsentResult(proceed = auth.authenticated.value)

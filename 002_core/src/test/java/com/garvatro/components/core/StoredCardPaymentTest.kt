@@ -194,11 +194,28 @@ class StoredCardPaymentTest {
     @Test
     @Config(qualifiers = "h1000dp")
     fun `a known consent account authenticates before the stored card pays`() {
-        show("ps_rm_auth", "src_visa_4", StoredCardConsentType.IMPLICIT)
-        compose.onNodeWithTag("rm_implicit_email_input").performTextInput(StandIn.consumer())
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_implicit_email_input").fetchSemanticsNodes().isEmpty() }
+        showKnownImplicitAccount("ps_rm_auth", "src_visa_4")
         authenticateAndPay("ps_rm_auth")
         assertTrue(StubServer.received("/payment-sessions/ps_rm_auth/submit").single().body().contains("src_visa_4"))
+    }
+
+    /** Continuing without saved details leaves the consent fields hidden: the stored card pays, saving nothing. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun `a known consent account that continues without saved details pays saving nothing`() {
+        showKnownImplicitAccount("ps_rm_dismiss", "src_visa_7")
+        payWithCvv()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_continue_without_saved_details").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("rm_continue_without_saved_details").performClick()
+        compose.onNodeWithTag("stored_card_pay_button").performClick()
+        StandIn.waitUntil { successes.isNotEmpty() }
+        assertEquals(null, consumerAuthorization("ps_rm_dismiss"))
+    }
+
+    private fun showKnownImplicitAccount(sessionId: String, reference: String) {
+        show(sessionId, reference, StoredCardConsentType.IMPLICIT)
+        compose.onNodeWithTag("rm_implicit_email_input").performTextInput(StandIn.consumer())
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("rm_implicit_email_input").fetchSemanticsNodes().isEmpty() }
     }
 
     /** Robolectric's WebView hands no key event to its listener, so back goes to the listener directly. */

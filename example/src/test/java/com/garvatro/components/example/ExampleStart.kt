@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.startup.InitializationProvider
 import com.garvatro.components.interfaces.Environment
 import com.garvatro.components.stubs.server.PaymentSessionsHandler
 import com.garvatro.components.stubs.server.RememberMeHandler
@@ -33,6 +34,8 @@ class ExampleStart {
             ExampleActivity.CUSTOMER_EMAIL, ExampleActivity.CUSTOMER_PHONE, "44",
             listOf(mapOf("scheme" to "visa", "last4" to "4242", "bin" to "424242", "expiry_month" to 12, "expiry_year" to 2030, "is_default" to true)),
         )
+        // The platform creates the manifest's providers at process start (the process lifecycle's among them).
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
         while ((StubServer.received(LOGS).isEmpty() || activity.events.size < 6) &&

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -28,15 +29,7 @@ class ExampleStart {
 
     @Test
     fun start() {
-        System.setProperty(Environment.API_URL_PROPERTY, StubServer.start(0))
-        PaymentSessionsHandler.addSession(ExampleActivity.SESSION_ID, ExampleActivity.SESSION_SECRET)
-        RememberMeHandler.registerConsumer(
-            ExampleActivity.CUSTOMER_EMAIL, ExampleActivity.CUSTOMER_PHONE, "44",
-            listOf(mapOf("scheme" to "visa", "last4" to "4242", "bin" to "424242", "expiry_month" to 12, "expiry_year" to 2030, "is_default" to true)),
-        )
-        // The platform creates the manifest's providers at process start (the process lifecycle's among them).
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
+        val activity = openExample().get()
         val deadline = System.currentTimeMillis() + 10_000
         while ((StubServer.received(LOGS).isEmpty() || activity.events.size < 6) &&
             System.currentTimeMillis() < deadline
@@ -69,4 +62,20 @@ class ExampleStart {
         val own = if (tag.isNotEmpty() || text.isNotEmpty()) listOf("$indent$tag$text") else emptyList()
         return own + node.children.flatMap { semanticsLines(it, "$indent  ") }
     }
+}
+
+/**
+ * Starts the stand-in server with the example's session and returning customer, creates the
+ * manifest's providers as the platform does at process start (the process lifecycle's among
+ * them), and opens [ExampleActivity].
+ */
+internal fun openExample(): ActivityController<ExampleActivity> {
+    System.setProperty(Environment.API_URL_PROPERTY, StubServer.start(0))
+    PaymentSessionsHandler.addSession(ExampleActivity.SESSION_ID, ExampleActivity.SESSION_SECRET)
+    RememberMeHandler.registerConsumer(
+        ExampleActivity.CUSTOMER_EMAIL, ExampleActivity.CUSTOMER_PHONE, "44",
+        listOf(mapOf("scheme" to "visa", "last4" to "4242", "bin" to "424242", "expiry_month" to 12, "expiry_year" to 2030, "is_default" to true)),
+    )
+    Robolectric.setupContentProvider(InitializationProvider::class.java)
+    return Robolectric.buildActivity(ExampleActivity::class.java).setup()
 }

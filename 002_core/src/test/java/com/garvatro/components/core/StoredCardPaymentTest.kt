@@ -18,9 +18,13 @@ import com.garvatro.components.cardcvv.utils.TestTags
 import com.garvatro.components.interfaces.component.ComponentCallback
 import com.garvatro.components.interfaces.error.CheckoutError
 import com.garvatro.components.interfaces.error.CheckoutErrorCode
+import com.garvatro.components.interfaces.insight.LogDetailsImpl
+import com.garvatro.components.interfaces.model.PaymentMethodName
 import com.garvatro.components.interfaces.model.paymentsession.StoredCardConsentType
 import com.garvatro.components.interfaces.model.paymentsession.StoredCardInstrument
+import com.garvatro.components.core.threedsecure.ThreeDSDelegate
 import com.garvatro.components.merchantstoredcards.R
+import com.garvatro.components.paymentmethods.redirect.tabby.TabbyComponentProvider
 import com.garvatro.components.stubs.server.RememberMeHandler
 import com.garvatro.components.stubs.server.StubServer
 import java.net.URL
@@ -98,6 +102,22 @@ class StoredCardPaymentTest {
         pressBack(webView()!!)
         assertEquals(CheckoutErrorCode.CARD_AUTHENTICATION_FAILED, errors.single().errorCode)
         assertEquals(1, successes.size)
+    }
+
+    @Test
+    fun `a dismissed later challenge of one 3-D Secure delegate reaches that challenge's caller`() {
+        val component = StandIn.session(compose.activity, "ps_3ds_twice").create(TabbyComponentProvider(), callback)
+        val delegate = ThreeDSDelegate.Factory.INSTANCE.create(compose.activity, RecordingLogger) {}
+        val firstErrors = mutableListOf<CheckoutError>()
+        val logDetails = LogDetailsImpl("mobile_test", "ps_3ds_twice", PaymentMethodName.card)
+        compose.runOnUiThread {
+            delegate.triggerThreeDS(component, "pay_1", "${StandIn.baseUrl}pages/3ds/challenge/pay_1", logDetails,
+                ComponentCallback(onError = { _, error -> firstErrors += error }))
+            delegate.triggerThreeDS(component, "pay_2", "${StandIn.baseUrl}pages/3ds/challenge/pay_2", logDetails, callback)
+        }
+        pressBack(compose.activity.findViewById<ViewGroup>(android.R.id.content)!!.let { it.getChildAt(it.childCount - 1) })
+        assertEquals(CheckoutErrorCode.CARD_AUTHENTICATION_FAILED, errors.single().errorCode)
+        assertTrue(firstErrors.isEmpty())
     }
 
     private fun useNewCard() {

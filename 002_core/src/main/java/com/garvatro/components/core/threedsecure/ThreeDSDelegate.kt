@@ -25,6 +25,9 @@ internal class ThreeDSDelegate(
 ) {
     private lateinit var threeDSExecutor: ThreeDSExecutor
 
+    /** Reports a dismissal to the component, logDetails and callback of the latest call. */
+    private var dismissCurrentChallenge: () -> Unit = {}
+
     internal fun triggerThreeDS(
         component: PaymentMethodComponent,
         paymentId: String,
@@ -44,20 +47,21 @@ internal class ThreeDSDelegate(
             onChallengeCompleted = onChallengeCompleted,
         )
 
-        // The executor is created once and reused for later challenges
+        dismissCurrentChallenge = {
+            handleChallengeDismissed(
+                component = component,
+                logDetails = logDetails,
+                componentCallback = componentCallback,
+            )
+        }
+
+        // The executor is created once and reused for later challenges; its dismissal goes to the
+        // latest call's component, logDetails and componentCallback.
         if (!::threeDSExecutor.isInitialized) {
-            // The dismissal lambda captures the component, logDetails and componentCallback of the
-            // call that creates the executor. Later calls reuse this executor as it is.
             threeDSExecutor = executorFactory.create(
                 context = context,
                 processResultUseCase = processResultUseCase,
-                onChallengeDismissed = {
-                    handleChallengeDismissed(
-                        component = component,
-                        logDetails = logDetails,
-                        componentCallback = componentCallback,
-                    )
-                },
+                onChallengeDismissed = { dismissCurrentChallenge() },
             )
         }
 

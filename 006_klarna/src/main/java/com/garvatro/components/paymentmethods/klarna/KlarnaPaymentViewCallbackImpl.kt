@@ -39,8 +39,7 @@ internal class KlarnaPaymentViewCallbackImpl(
         approved: Boolean,
         authToken: String?,
     ) {
-        // Only the approval flag is forwarded; the auth token from finalization is dropped.
-        viewModel.onWidgetFinalized(generation, approved)
+        viewModel.onWidgetFinalized(generation, approved, authToken)
     }
 
     override fun onReauthorized(

@@ -26,7 +26,6 @@ import com.garvatro.components.ui.model.style.base.ButtonStyle
 import com.garvatro.components.ui.model.style.base.TextLabelStyle
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -229,8 +228,8 @@ internal class KlarnaViewModel(
             return
         }
         // An approval with a null or blank token returns to KlarnaLoaded without reporting an
-        // error; only a decline is reported.
-        if (!approved || authToken.isNullOrBlank()) {
+        // error, unless finalization follows, which brings the token; only a decline is reported.
+        if (!approved || (authToken.isNullOrBlank() && finalizedRequired != true)) {
             if (!approved) {
                 val error =
                     toPaymentMethodAttemptedError(logDetails, ERROR_AUTHORIZATION_DECLINED_OR_DISMISSED)
@@ -255,17 +254,17 @@ internal class KlarnaViewModel(
     }
 
     /**
-     * Finalization result from the widget. On approval the payment is submitted; otherwise the
-     * phase returns to [KlarnaPhase.KlarnaLoaded].
+     * Finalization result from the widget. On approval with a token the payment is submitted;
+     * otherwise the phase returns to [KlarnaPhase.KlarnaLoaded].
      */
-    fun onWidgetFinalized(generation: Int, approved: Boolean) {
+    fun onWidgetFinalized(generation: Int, approved: Boolean, authToken: String?) {
         if (generation != this.generation) {
             return
         }
         if (mutablePhase.value !is KlarnaPhase.KlarnaFinalizing) {
             return
         }
-        if (!approved) {
+        if (!approved || authToken.isNullOrBlank()) {
             mutablePhase.value = KlarnaPhase.KlarnaLoaded
             return
         }
@@ -318,12 +317,9 @@ internal class KlarnaViewModel(
         }
     }
 
-    /** Submits the payment for the given payment context after a short delay. */
+    /** Submits the payment for the given payment context. */
     private fun submitPayment(id: String) {
         viewModelScope.launch {
-            // Submission waits 5000 ms after authorization or finalization. The phase stays
-            // KlarnaSubmitting meanwhile.
-            delay(AUTHORIZATION_SUBMIT_DELAY_MS)
             apmSubmitHandler(
                 Klarna.IDENTIFIER,
                 mapOf(
@@ -335,11 +331,6 @@ internal class KlarnaViewModel(
     }
 
     private companion object {
-
-        /**
-         * 5000 ms = 5 s, the pause before submitting a payment.
-         */
-        const val AUTHORIZATION_SUBMIT_DELAY_MS = 5000L
 
         const val KEY_PAYMENT_CONTEXT_ID = "payment_context_id"
 

@@ -39,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,13 +110,13 @@ class KlarnaComponentTest {
 
     private fun pay() {
         compose.onNodeWithTag(TestTags.KLARNA_PAY_BUTTON).performClick()
-        settle(seconds = 5)
+        settle()
     }
 
-    /** Runs the widget's answers, and the submit delay when [seconds] is given. */
-    private fun settle(seconds: Long = 0) {
+    /** Runs the widget's answers; the submit follows them without waiting. */
+    private fun settle() {
         compose.waitForIdle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        shadowOf(Looper.getMainLooper()).idle()
         compose.waitForIdle()
     }
 

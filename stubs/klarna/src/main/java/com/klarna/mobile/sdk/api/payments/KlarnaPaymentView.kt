@@ -62,7 +62,8 @@ class KlarnaPaymentView(
             step = Step.AWAITING_FINALIZE
         }
         show(if (approved) "Klarna: authorized" else "Klarna: not authorized")
-        answer { callback.onAuthorized(this, approved, authToken, finalizeRequired) }
+        // An authorization that needs finalizing brings its token with onFinalized alone.
+        answer { callback.onAuthorized(this, approved, authToken.takeUnless { finalizeRequired }, finalizeRequired) }
     }
 
     fun finalize(sessionData: String?) {

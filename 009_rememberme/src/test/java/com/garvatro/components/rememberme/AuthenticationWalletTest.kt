@@ -16,7 +16,13 @@ class AuthenticationWalletTest {
     private val host = RememberMeTestHost()
 
     /** A registered consumer types their email into the save-card form and asks for a code by SMS. */
-    private fun requestCode(): CheckoutRememberMe {
+    private fun requestCode(): CheckoutRememberMe = showChannels().also {
+        host.click("rm_auth_sms_button")
+        host.waitForTag("rm_otp_code_input_6")
+    }
+
+    /** A registered consumer types their email into the save-card form and is offered the channels. */
+    private fun showChannels(): CheckoutRememberMe {
         val email = "wallet${System.nanoTime()}@shopper.test"
         RememberMeHandler.registerConsumer(
             email, "7700900123", "44",
@@ -38,9 +44,18 @@ class AuthenticationWalletTest {
         }
         host.click("rm_save_card_checkbox")
         host.type("rm_edit_email_input", email)
+        host.waitForTag("rm_auth_sms_button")
+        return rememberMe
+    }
+
+    @Test
+    fun aFailedCodeRequestOffersTheChannelsAgain() {
+        showChannels()
+        StubServer.nextStatus("/authentication", 503)
+        host.click("rm_auth_sms_button")
+        host.waitUntil { StubServer.received("/authentication/challenges").isNotEmpty() }
         host.click("rm_auth_sms_button")
         host.waitForTag("rm_otp_code_input_6")
-        return rememberMe
     }
 
     private fun enterCode(code: String) = host.type("rm_otp_code_input_1", code)

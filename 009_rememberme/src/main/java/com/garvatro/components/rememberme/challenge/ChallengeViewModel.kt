@@ -72,12 +72,15 @@ internal class ChallengeViewModel(
 
     /**
      * The first element of the pair is ignored. A failure clears the stored challenge rather than
-     * keeping a stale one.
+     * keeping a stale one, and ends loading so the hints can be tried again.
      */
     private fun handleResult(result: Result<Pair<*, CreateChallengeResponse>>) {
         result.fold(
             onSuccess = { (_, response) -> challengeRepository.updateChallenge(response) },
-            onFailure = { challengeRepository.updateChallenge(null) }
+            onFailure = {
+                challengeRepository.updateChallenge(null)
+                mutableState.value = mutableState.value.copy(isLoading = false)
+            }
         )
     }
 

@@ -42,16 +42,15 @@ internal class MapJWTTokenToWalletUseCase(
         .distinctUntilChanged()
         .map { token -> token to runCatching { jwtDecoder.getSub(token) } }
         .map { (token, subResult) ->
-            // A successful decode without a usable claim is logged but still passed on
+            // A successful decode without a usable claim is logged and becomes a failure too
             if (subResult.isSuccess && subResult.getOrNull().isNullOrEmpty()) {
                 logger.logError(consumerDecodeError)
             }
             subResult.exceptionOrNull()?.let {
                 logger.logError(consumerDecodeError, it.stackTraceToString())
             }
-            // An empty `sub` stays non-null here, so only a thrown decode or a null claim reaches
-            // the failure branch.
-            token to subResult.getOrNull()
+            // A thrown decode, a null claim and an empty `sub` all reach the failure branch.
+            token to subResult.getOrNull()?.ifEmpty { null }
         }
         .map { (token, consumerId) ->
             if (consumerId == null) {

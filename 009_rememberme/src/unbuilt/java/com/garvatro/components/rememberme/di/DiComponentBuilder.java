@@ -172,7 +172,7 @@ public final class DiComponentBuilder implements DiComponent.Builder {
         Preconditions.checkBuilderRequirement(logDetails, LogDetails.class);
         Preconditions.checkBuilderRequirement(networkScope, CoroutineScope.class);
         // New module instances are created on every build, so separately built components share no
-        // module state. The argument order must match the DiComponentImpl constructor parameters.
-        return new DaggerDiComponent.DiComponentImpl(new RTLModule(), new StyleModule(), new NetworkModule(), new RepositoryModule(), new UseCaseModule(), new RememberMeModule(), new RMStateManagerModule(), new AuthenticationModule(), this.publicKey, this.environment, this.context, this.config, this.supportedSchemes, this.supportedTypes, this.designTokens, this.onPayRememberMe, this.paymentStateFlow, this.translation, this.logger, this.callback, this.locale, this.onError, this.logDetails, this.networkScope, this.cardCvvComponentFactory);
+        // module state. The argument order must match the RememberMeDependencies constructor parameters.
+        return new RememberMeDependencies(new RTLModule(), new StyleModule(), new NetworkModule(), new RepositoryModule(), new UseCaseModule(), new RememberMeModule(), new RMStateManagerModule(), new AuthenticationModule(), this.publicKey, this.environment, this.context, this.config, this.supportedSchemes, this.supportedTypes, this.designTokens, this.onPayRememberMe, this.paymentStateFlow, this.translation, this.logger, this.callback, this.locale, this.onError, this.logDetails, this.networkScope, this.cardCvvComponentFactory);
     }
 }

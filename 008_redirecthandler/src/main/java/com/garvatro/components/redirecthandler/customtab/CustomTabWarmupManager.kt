@@ -105,9 +105,11 @@ class CustomTabWarmupManager(context: Context) : CustomTabNavigationEventSource 
                 authTabSession = connectedClient.newAuthTabSession(authTabCallback, ContextCompat.getMainExecutor(appContext))
             }
 
-            // Disconnection resets everything to the unbound state. A later bind then connects
-            // again instead of returning early.
+            // Disconnection releases the binding, which the system would otherwise keep, and resets
+            // everything to the unbound state. A later bind then connects again instead of
+            // returning early.
             override fun onServiceDisconnected(name: ComponentName?) {
+                appContext.unbindService(this)
                 client = null
                 customTabSession = null
                 authTabSession = null

@@ -31,7 +31,7 @@ class ExampleStart {
     fun start() {
         val activity = openExample().get()
         val deadline = System.currentTimeMillis() + 10_000
-        while ((StubServer.received(LOGS).isEmpty() || activity.events.size < 6) &&
+        while ((StubServer.received(LOGS).let { it.isEmpty() || it.any { r -> r.status() == 0 } } || activity.events.size < 6) &&
             System.currentTimeMillis() < deadline
         ) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)

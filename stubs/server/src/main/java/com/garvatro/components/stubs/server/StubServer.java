@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
 
-    /** One request as it arrived, with the status it was answered with. */
+    /** One request as it arrived, with the status it was answered with (0 until then). */
     public record Received(String method, String path, Map<String, String> headers, String body, int status) {}
 
     public static final String CONTROL = "/_stub/";
@@ -102,11 +102,19 @@ public final class StubServer {
         received.add(r);
     }
 
+    private static synchronized void answered(Received r, int status) {
+        for (int i = 0; i < received.size(); i++) {
+            if (received.get(i) == r) {
+                received.set(i, new Received(r.method(), r.path(), r.headers(), r.body(), status));
+            }
+        }
+    }
+
     private static void area(HttpServer s, String path, HttpHandler handler) {
         s.createContext(path, handler).getFilters().add(new Recorder(path));
     }
 
-    /** Reads the body (and hands a fresh copy to the area), answers a queued status if any, keeps the request. */
+    /** Reads the body (and hands a fresh copy to the area), keeps the request, answers a queued status if any. */
     private static final class Recorder extends Filter {
         private final String contextPath;
 
@@ -118,6 +126,12 @@ public final class StubServer {
         public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
             byte[] body = exchange.getRequestBody().readAllBytes();
             exchange.setStreams(new ByteArrayInputStream(body), null);
+            Map<String, String> headers = new LinkedHashMap<>();
+            exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, String.join(",", values)));
+            // kept before it is answered, so a client that has the answer finds its request kept
+            Received request = new Received(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers,
+                    new String(body, StandardCharsets.UTF_8), 0);
+            keep(request);
             Integer forced = takeNextStatus(contextPath);
             if (forced != null) {
                 exchange.sendResponseHeaders(forced, -1);
@@ -125,10 +139,7 @@ public final class StubServer {
             } else {
                 chain.doFilter(exchange);
             }
-            Map<String, String> headers = new LinkedHashMap<>();
-            exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, String.join(",", values)));
-            keep(new Received(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers,
-                    new String(body, StandardCharsets.UTF_8), exchange.getResponseCode()));
+            answered(request, exchange.getResponseCode());
         }
 
         @Override

@@ -1,4 +1,4 @@
-// Stand-in for Klarna's mobile SDK (not available here): only the members 006_klarna calls.
+// Stand-in for Klarna's mobile SDK (not available here): only the members klarna calls.
 // A plain view that walks initialize -> load -> authorize (-> finalize) and answers through the
 // callback on the main looper; the shopper's answers come from KlarnaStandIn.
 package com.klarna.mobile.sdk.api.payments

@@ -38,19 +38,19 @@ internal class RedirectUtils {
         actionType: String,
         callback: ComponentCallback,
         component: PaymentMethodComponent,
-        function: (RedirectOutcome) -> Unit,
+        onRedirectCompleted: (RedirectOutcome) -> Unit,
         result: RedirectResult,
         errorStack: String
     ) {
         // The payment method type fills both of the first two event properties.
-        val value = details.type.value
+        val paymentMethodType = details.type.value
         when (result) {
             is RedirectResult.Success -> {
                 logger.sendProductEvent(productEventName = ProductEventName.PaymentActionCompleted,
                     productEventProperties =
                     ProductEventProperties(
-                        value,
-                        value,
+                        paymentMethodType,
+                        paymentMethodType,
                         actionType,
                         paymentId = paymentId,
                         status = "succeeded",
@@ -59,7 +59,7 @@ internal class RedirectUtils {
                 // onSuccess is optional and skipped when null; onRedirectCompleted is always
                 // called after it.
                 callback.onSuccess?.invoke(component, paymentId)
-                function(RedirectOutcome.Success)
+                onRedirectCompleted(RedirectOutcome.Success)
             }
 
             is RedirectResult.Failure -> {
@@ -68,8 +68,8 @@ internal class RedirectUtils {
                 logger.sendProductEvent(productEventName = ProductEventName.PaymentActionCompleted,
                     productEventProperties =
                     ProductEventProperties(
-                        value,
-                        value,
+                        paymentMethodType,
+                        paymentMethodType,
                         actionType,
                         paymentId = paymentId,
                         status = "failed",
@@ -85,7 +85,7 @@ internal class RedirectUtils {
                 callback.onError?.invoke(component, error)
                 // The raw decline reason, which may be null, goes to the outcome, not the built
                 // message.
-                function(RedirectOutcome.Failure(result.declineReason))
+                onRedirectCompleted(RedirectOutcome.Failure(result.declineReason))
             }
         }
     }

@@ -47,7 +47,7 @@ internal class RedirectWebViewEventLogger(
         pages.forEach { params.add("page", it) }
         errors.forEach { params.add("error", "${it.type}:${it.code}:${it.description}") }
         jsErrors.forEach { params.add("js_error", it) }
-        return params.builder.joinToString("\n")
+        return params.parts.joinToString("\n")
     }
 
     private fun String.withoutQuery(): String =

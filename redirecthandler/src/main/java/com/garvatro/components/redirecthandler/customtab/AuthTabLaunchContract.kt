@@ -50,10 +50,8 @@ internal object AuthTabLaunchContract {
     /** Arms a new pending launch for [key]. */
     @MainThread
     fun arm(key: String, spec: LaunchSpec, onOutcome: (Outcome) -> Unit) {
-        /**
-         * Arming a key that is already pending replaces its entry, and the old callback is dropped
-         * without being invoked.
-         */
+        // Arming a key that is already pending replaces its entry, and the old callback is dropped
+        // without being invoked.
         pendingLaunches[key] = PendingLaunch(spec, onOutcome)
     }
 

@@ -1,6 +1,5 @@
 package com.garvatro.components.core.network.model.request
 
-import com.garvatro.components.core.StringLookup
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -61,5 +60,7 @@ class CardCvvTokenDataJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringLookup.lookup(38, "GeneratedJsonAdapter(CardCvvTokenData)")
+    override fun toString(): String = buildString(38) {
+        append("GeneratedJsonAdapter(").append("CardCvvTokenData").append(')')
+    }
 }

@@ -1,6 +1,5 @@
 package com.garvatro.components.core.network.model.request
 
-import com.garvatro.components.core.StringLookup
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -116,5 +115,7 @@ class CardCvvTokenPayloadJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringLookup.lookup(41, "GeneratedJsonAdapter(CardCvvTokenPayload)")
+    override fun toString(): String = buildString(41) {
+        append("GeneratedJsonAdapter(").append("CardCvvTokenPayload").append(')')
+    }
 }

@@ -1,6 +1,5 @@
 package com.garvatro.components.core.network.model.request
 
-import com.garvatro.components.core.StringLookup
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -173,5 +172,7 @@ class PayPaymentSessionRequest_StoredCardJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringLookup.lookup(57, "GeneratedJsonAdapter(PayPaymentSessionRequest.StoredCard)")
+    override fun toString(): String = buildString(57) {
+        append("GeneratedJsonAdapter(").append("PayPaymentSessionRequest.StoredCard").append(')')
+    }
 }

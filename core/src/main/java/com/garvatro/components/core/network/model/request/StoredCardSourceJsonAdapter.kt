@@ -1,7 +1,5 @@
 package com.garvatro.components.core.network.model.request
 
-import com.garvatro.components.core.AdapterFactory
-import com.garvatro.components.core.StringLookup
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,16 +14,14 @@ class StoredCardSourceJsonAdapter(moshi: Moshi) : JsonAdapter<StoredCardSource>(
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of(
-            *arrayOf(
-                "instrument_reference",
-                "cvv",
-            ),
+            "instrument_reference",
+            "cvv",
         )
 
     private val instrumentReferenceAdapter: JsonAdapter<String> =
-        AdapterFactory.lookup(moshi, String::class.java, "instrumentReference", "adapter(...)")
+        moshi.adapter(String::class.java, emptySet(), "instrumentReference")
     private val cvvTokenAdapter: JsonAdapter<String?> =
-        AdapterFactory.lookup(moshi, String::class.java, "cvvToken", "adapter(...)")
+        moshi.adapter(String::class.java, emptySet(), "cvvToken")
 
     /**
      * The reflective defaults constructor is looked up on first use and then reused.
@@ -33,7 +29,9 @@ class StoredCardSourceJsonAdapter(moshi: Moshi) : JsonAdapter<StoredCardSource>(
     @Volatile
     private var constructorRef: Constructor<StoredCardSource>? = null
 
-    override fun toString(): String = StringLookup.lookup(38, "GeneratedJsonAdapter(StoredCardSource)")
+    override fun toString(): String = buildString(38) {
+        append("GeneratedJsonAdapter(").append("StoredCardSource").append(')')
+    }
 
     @Suppress("UNCHECKED_CAST", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
     override fun fromJson(reader: JsonReader): StoredCardSource {

@@ -15,11 +15,11 @@ import dagger.internal.ScopeMetadata
 @DaggerGenerated
 class FeatureGateModule_ProvideAnalyticsDisabledGuardFactory(
     private val module: FeatureGateModule,
-    private val providerProvider: Provider<FeatureGateImpl>
+    private val provider: Provider<FeatureGateImpl>
 ) : Factory<AnalyticsDisabledGuard> {
 
     override fun get(): AnalyticsDisabledGuard {
-        return provideAnalyticsDisabledGuard(module, providerProvider.get())
+        return provideAnalyticsDisabledGuard(module, provider.get())
     }
 
     companion object {
@@ -29,9 +29,9 @@ class FeatureGateModule_ProvideAnalyticsDisabledGuardFactory(
         @JvmStatic
         fun create(
             module: FeatureGateModule,
-            providerProvider: Provider<FeatureGateImpl>
+            provider: Provider<FeatureGateImpl>
         ): FeatureGateModule_ProvideAnalyticsDisabledGuardFactory {
-            return FeatureGateModule_ProvideAnalyticsDisabledGuardFactory(module, providerProvider)
+            return FeatureGateModule_ProvideAnalyticsDisabledGuardFactory(module, provider)
         }
 
         /**
@@ -40,10 +40,10 @@ class FeatureGateModule_ProvideAnalyticsDisabledGuardFactory(
          */
         @JvmStatic
         fun provideAnalyticsDisabledGuard(
-            instance: FeatureGateModule,
-            provider: FeatureGateImpl
+            module: FeatureGateModule,
+            impl: FeatureGateImpl
         ): AnalyticsDisabledGuard {
-            return Preconditions.checkNotNullFromProvides(AnalyticsDisabledGuard.fromFeatureGate(provider))
+            return Preconditions.checkNotNullFromProvides(AnalyticsDisabledGuard.fromFeatureGate(impl))
         }
     }
 }

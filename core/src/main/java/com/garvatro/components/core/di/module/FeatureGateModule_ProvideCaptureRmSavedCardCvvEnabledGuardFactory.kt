@@ -15,11 +15,11 @@ import dagger.internal.ScopeMetadata
 @DaggerGenerated
 class FeatureGateModule_ProvideCaptureRmSavedCardCvvEnabledGuardFactory(
     private val module: FeatureGateModule,
-    private val providerProvider: Provider<FeatureGateImpl>
+    private val provider: Provider<FeatureGateImpl>
 ) : Factory<CaptureRmSavedCardCvvEnabledGuard> {
 
     override fun get(): CaptureRmSavedCardCvvEnabledGuard {
-        return provideCaptureRmSavedCardCvvEnabledGuard(module, providerProvider.get())
+        return provideCaptureRmSavedCardCvvEnabledGuard(module, provider.get())
     }
 
     companion object {
@@ -29,9 +29,9 @@ class FeatureGateModule_ProvideCaptureRmSavedCardCvvEnabledGuardFactory(
         @JvmStatic
         fun create(
             module: FeatureGateModule,
-            providerProvider: Provider<FeatureGateImpl>
+            provider: Provider<FeatureGateImpl>
         ): FeatureGateModule_ProvideCaptureRmSavedCardCvvEnabledGuardFactory {
-            return FeatureGateModule_ProvideCaptureRmSavedCardCvvEnabledGuardFactory(module, providerProvider)
+            return FeatureGateModule_ProvideCaptureRmSavedCardCvvEnabledGuardFactory(module, provider)
         }
 
         /**
@@ -40,10 +40,10 @@ class FeatureGateModule_ProvideCaptureRmSavedCardCvvEnabledGuardFactory(
          */
         @JvmStatic
         fun provideCaptureRmSavedCardCvvEnabledGuard(
-            instance: FeatureGateModule,
-            provider: FeatureGateImpl
+            module: FeatureGateModule,
+            impl: FeatureGateImpl
         ): CaptureRmSavedCardCvvEnabledGuard {
-            return Preconditions.checkNotNullFromProvides(CaptureRmSavedCardCvvEnabledGuard.fromFeatureGate(provider))
+            return Preconditions.checkNotNullFromProvides(CaptureRmSavedCardCvvEnabledGuard.fromFeatureGate(impl))
         }
     }
 }

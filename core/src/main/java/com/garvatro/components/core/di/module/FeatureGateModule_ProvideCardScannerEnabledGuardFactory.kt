@@ -15,11 +15,11 @@ import dagger.internal.ScopeMetadata
 @DaggerGenerated
 class FeatureGateModule_ProvideCardScannerEnabledGuardFactory(
     private val module: FeatureGateModule,
-    private val providerProvider: Provider<FeatureGateImpl>
+    private val provider: Provider<FeatureGateImpl>
 ) : Factory<CardScannerEnabledGuard> {
 
     override fun get(): CardScannerEnabledGuard {
-        return provideCardScannerEnabledGuard(module, providerProvider.get())
+        return provideCardScannerEnabledGuard(module, provider.get())
     }
 
     companion object {
@@ -29,9 +29,9 @@ class FeatureGateModule_ProvideCardScannerEnabledGuardFactory(
         @JvmStatic
         fun create(
             module: FeatureGateModule,
-            providerProvider: Provider<FeatureGateImpl>
+            provider: Provider<FeatureGateImpl>
         ): FeatureGateModule_ProvideCardScannerEnabledGuardFactory {
-            return FeatureGateModule_ProvideCardScannerEnabledGuardFactory(module, providerProvider)
+            return FeatureGateModule_ProvideCardScannerEnabledGuardFactory(module, provider)
         }
 
         /**
@@ -40,10 +40,10 @@ class FeatureGateModule_ProvideCardScannerEnabledGuardFactory(
          */
         @JvmStatic
         fun provideCardScannerEnabledGuard(
-            instance: FeatureGateModule,
-            provider: FeatureGateImpl
+            module: FeatureGateModule,
+            impl: FeatureGateImpl
         ): CardScannerEnabledGuard {
-            return Preconditions.checkNotNullFromProvides(CardScannerEnabledGuard.fromFeatureGate(provider))
+            return Preconditions.checkNotNullFromProvides(CardScannerEnabledGuard.fromFeatureGate(impl))
         }
     }
 }

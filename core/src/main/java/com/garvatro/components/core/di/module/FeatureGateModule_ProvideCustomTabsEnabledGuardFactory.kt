@@ -15,11 +15,11 @@ import dagger.internal.ScopeMetadata
 @DaggerGenerated
 class FeatureGateModule_ProvideCustomTabsEnabledGuardFactory(
     private val module: FeatureGateModule,
-    private val providerProvider: Provider<FeatureGateImpl>
+    private val provider: Provider<FeatureGateImpl>
 ) : Factory<CustomTabsEnabledGuard> {
 
     override fun get(): CustomTabsEnabledGuard {
-        return provideCustomTabsEnabledGuard(module, providerProvider.get())
+        return provideCustomTabsEnabledGuard(module, provider.get())
     }
 
     companion object {
@@ -29,9 +29,9 @@ class FeatureGateModule_ProvideCustomTabsEnabledGuardFactory(
         @JvmStatic
         fun create(
             module: FeatureGateModule,
-            providerProvider: Provider<FeatureGateImpl>
+            provider: Provider<FeatureGateImpl>
         ): FeatureGateModule_ProvideCustomTabsEnabledGuardFactory {
-            return FeatureGateModule_ProvideCustomTabsEnabledGuardFactory(module, providerProvider)
+            return FeatureGateModule_ProvideCustomTabsEnabledGuardFactory(module, provider)
         }
 
         /**
@@ -40,10 +40,10 @@ class FeatureGateModule_ProvideCustomTabsEnabledGuardFactory(
          */
         @JvmStatic
         fun provideCustomTabsEnabledGuard(
-            instance: FeatureGateModule,
-            provider: FeatureGateImpl
+            module: FeatureGateModule,
+            impl: FeatureGateImpl
         ): CustomTabsEnabledGuard {
-            return Preconditions.checkNotNullFromProvides(CustomTabsEnabledGuard.fromFeatureGate(provider))
+            return Preconditions.checkNotNullFromProvides(CustomTabsEnabledGuard.fromFeatureGate(impl))
         }
     }
 }

@@ -15,11 +15,11 @@ import dagger.internal.ScopeMetadata
 @DaggerGenerated
 class FeatureGateModule_ProvideDiscreetUiEnabledGuardFactory(
     private val module: FeatureGateModule,
-    private val providerProvider: Provider<FeatureGateImpl>
+    private val provider: Provider<FeatureGateImpl>
 ) : Factory<DiscreetUiEnabledGuard> {
 
     override fun get(): DiscreetUiEnabledGuard {
-        return provideDiscreetUiEnabledGuard(module, providerProvider.get())
+        return provideDiscreetUiEnabledGuard(module, provider.get())
     }
 
     companion object {
@@ -29,9 +29,9 @@ class FeatureGateModule_ProvideDiscreetUiEnabledGuardFactory(
         @JvmStatic
         fun create(
             module: FeatureGateModule,
-            providerProvider: Provider<FeatureGateImpl>
+            provider: Provider<FeatureGateImpl>
         ): FeatureGateModule_ProvideDiscreetUiEnabledGuardFactory {
-            return FeatureGateModule_ProvideDiscreetUiEnabledGuardFactory(module, providerProvider)
+            return FeatureGateModule_ProvideDiscreetUiEnabledGuardFactory(module, provider)
         }
 
         /**
@@ -40,10 +40,10 @@ class FeatureGateModule_ProvideDiscreetUiEnabledGuardFactory(
          */
         @JvmStatic
         fun provideDiscreetUiEnabledGuard(
-            instance: FeatureGateModule,
-            provider: FeatureGateImpl
+            module: FeatureGateModule,
+            impl: FeatureGateImpl
         ): DiscreetUiEnabledGuard {
-            return Preconditions.checkNotNullFromProvides(DiscreetUiEnabledGuard.fromFeatureGate(provider))
+            return Preconditions.checkNotNullFromProvides(DiscreetUiEnabledGuard.fromFeatureGate(impl))
         }
     }
 }

@@ -66,19 +66,18 @@ private fun buildCardCvvComponent(
             onChange = { component -> notifyChange(onChange, component) }
         )
     )
-    val cardCvvComponent = CardCvv(configuration = configuration)
-    val platformAdapter = locale.mapToLocale()
+    val componentName = CardCvv(configuration = configuration)
     // Log entries from this component carry both the mobile session id and the payment session id.
-    val logDetails = LogDetailsImpl(logger.mobileSessionId, paymentSessionId, cardCvvComponent)
+    val logDetails = LogDetailsImpl(logger.mobileSessionId, paymentSessionId, componentName)
     // Tokenization goes through a handler built from the public key and API. Errors are parsed
     // with errorResponseAdapter.
     val tokenizeHandlerFactory = CardCvvTokenizeHandlerFactory(
         cardCvvTokenizeApi, publicKey, logger, logDetails, errorResponseAdapter
     )
     val componentConfig = CardCvvComponentConfig(
-        cvvConfiguration = cardCvvComponent,
+        cvvConfiguration = componentName,
         context = context,
-        locale = platformAdapter,
+        locale = locale.mapToLocale(),
         translation = translation,
         appearance = appearance,
         handlerProvider = CardCvvHandlerProvider(tokenizeHandlerFactory),

@@ -2,6 +2,7 @@ package com.garvatro.components.core.data.remote
 
 import androidx.annotation.Keep
 
+import com.garvatro.components.core.BuildConfig
 import com.garvatro.components.core.network.model.request.CardCvvTokenPayload
 import com.garvatro.components.core.network.model.response.CardCvvTokenResponse
 
@@ -20,8 +21,8 @@ internal interface CardCvvTokenizeApi {
     @POST("/tokens")
     suspend fun createCvvToken(
         @Header("Content-Type") contentType: String = "application/json",
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
-        @Header("Cko-Service-Version") ckoServiceVersion: String = "2.7.0",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
+        @Header("Cko-Service-Version") ckoServiceVersion: String = BuildConfig.PRODUCT_VERSION,
         @Header("Authorization") authorization: String,
         @Body body: CardCvvTokenPayload
     ): Response<CardCvvTokenResponse>

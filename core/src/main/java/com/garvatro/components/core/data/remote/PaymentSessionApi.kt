@@ -1,5 +1,6 @@
 package com.garvatro.components.core.data.remote
 
+import com.garvatro.components.core.BuildConfig
 import com.garvatro.components.core.network.model.request.PayPaymentSessionRequest
 import com.garvatro.components.core.network.model.response.PayPaymentSessionResponse
 import com.garvatro.components.core.network.model.response.PaymentContextResponse
@@ -26,7 +27,7 @@ internal interface PaymentSessionApi {
         @Header("Authorization") publicKey: String,
         @Header("cko-payment-session-secret") paymentSessionSecret: String,
         @Header("cko-version") ckoVersion: String = "0.0.0",
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
         @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
         @Path("payment_session_id") paymentSessionId: String,
         @Header("Cko-Mobile-Session-Id") ckoMobileSessionId: String,
@@ -40,7 +41,7 @@ internal interface PaymentSessionApi {
     @Suppress("LongParameterList")
     suspend fun submitPaymentSessionByCard(
         @Header("Content-Type") contentType: String = "application/json",
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
         @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
         @Header("Authorization") publicKey: String,
         @Header("cko-payment-session-secret") paymentSessionSecret: String,
@@ -54,7 +55,7 @@ internal interface PaymentSessionApi {
     @Suppress("LongParameterList")
     suspend fun submitPaymentSessionByGooglePay(
         @Header("Content-Type") contentType: String = "application/json",
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
         @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
         @Header("Authorization") publicKey: String,
         @Header("cko-payment-session-secret") paymentSessionSecret: String,
@@ -67,7 +68,7 @@ internal interface PaymentSessionApi {
     @Suppress("LongParameterList")
     suspend fun submitPaymentSessionByRememberMe(
         @Header("Content-Type") contentType: String = "application/json",
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
         @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
         @Header("Authorization") publicKey: String,
         @Header("cko-payment-session-secret") paymentSessionSecret: String,
@@ -80,7 +81,7 @@ internal interface PaymentSessionApi {
     @Suppress("LongParameterList")
     suspend fun submitPaymentSessionByStoredCard(
         @Header("Content-Type") contentType: String = "application/json",
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
         @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
         @Header("Authorization") publicKey: String,
         @Header("cko-payment-session-secret") paymentSessionSecret: String,
@@ -95,7 +96,7 @@ internal interface PaymentSessionApi {
     @Suppress("LongParameterList")
     suspend fun submitPaymentSessionByApm(
         @Header("Content-Type") contentType: String = "application/json",
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
         @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
         @Header("Authorization") publicKey: String,
         @Header("cko-payment-session-secret") paymentSessionSecret: String,
@@ -109,7 +110,7 @@ internal interface PaymentSessionApi {
     @Suppress("LongParameterList")
     suspend fun createPaymentContext(
         @Header("Content-Type") contentType: String = "application/json",
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
         @Header("Cko-Service-Version") ckoServiceVersion: String = "1.5.0",
         @Header("Authorization") publicKey: String,
         @Header("cko-payment-session-secret") paymentSessionSecret: String,

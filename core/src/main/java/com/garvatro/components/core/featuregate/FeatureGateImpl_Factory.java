@@ -24,7 +24,6 @@ public final class FeatureGateImpl_Factory implements Factory<FeatureGateImpl> {
   }
 
   public static FeatureGateImpl_Factory create() {
-    // Returns the shared holder instance instead of allocating a factory.
     return FeatureGateHolder.INSTANCE;
   }
 

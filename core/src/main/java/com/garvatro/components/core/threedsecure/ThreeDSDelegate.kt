@@ -100,8 +100,6 @@ internal class ThreeDSDelegate(
         )
 
         companion object {
-            // Created on first access. Kotlin's default lazy mode is synchronized, so concurrent
-            // first reads share one Factory.
             internal val INSTANCE: Factory by lazy { Factory() }
         }
     }

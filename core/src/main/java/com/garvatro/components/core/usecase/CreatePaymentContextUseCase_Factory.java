@@ -34,7 +34,6 @@ public final class CreatePaymentContextUseCase_Factory implements Factory<Create
 
   @Override
   public CreatePaymentContextUseCase get() {
-    // The adapter is resolved before the repository on each call.
     return newInstance(adapterProvider.get(), repositoryProvider.get());
   }
 
@@ -46,7 +45,6 @@ public final class CreatePaymentContextUseCase_Factory implements Factory<Create
 
   public static CreatePaymentContextUseCase newInstance(JsonAdapter<ErrorResponse> adapter,
       PaymentRepository repository) {
-    // Calls the constructor directly with no null check, unlike the module-based provider.
     return new CreatePaymentContextUseCase(adapter, repository);
   }
 }

@@ -59,18 +59,13 @@ private fun buildCardCvvComponent(
     newCardSchemeName: String?,
     onChange: () -> Unit
 ): TokenizableComponent<CardCvvTokenizeResult> {
-    // The change callback passes on only the signal. The component argument is dropped in
-    // notifyChange.
     val configuration = CardCvvConfiguration(
         callback = CardCvvComponentCallback(
             onChange = { component -> notifyChange(onChange, component) }
         )
     )
     val componentName = CardCvv(configuration = configuration)
-    // Log entries from this component carry both the mobile session id and the payment session id.
     val logDetails = LogDetailsImpl(logger.mobileSessionId, paymentSessionId, componentName)
-    // Tokenization goes through a handler built from the public key and API. Errors are parsed
-    // with errorResponseAdapter.
     val tokenizeHandlerFactory = CardCvvTokenizeHandlerFactory(
         cardCvvTokenizeApi, publicKey, logger, logDetails, errorResponseAdapter
     )
@@ -83,8 +78,6 @@ private fun buildCardCvvComponent(
         handlerProvider = CardCvvHandlerProvider(tokenizeHandlerFactory),
         layoutDirection = locale.layoutDirection
     )
-    // Each scheme name is normalized before it is mapped to a card scheme. A null name gives a
-    // null scheme.
     return CardCvvComponent(
         config = componentConfig,
         globalScheme = storedCardSchemeName?.normalizeSchemeName()?.toCardScheme(),

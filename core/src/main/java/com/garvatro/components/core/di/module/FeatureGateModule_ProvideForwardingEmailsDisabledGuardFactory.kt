@@ -21,7 +21,6 @@ public class FeatureGateModule_ProvideForwardingEmailsDisabledGuardFactory(
   private val provider: Provider<FeatureGateImpl>,
 ) : Factory<ForwardingEmailsDisabledGuard> {
   override fun `get`(): ForwardingEmailsDisabledGuard {
-    // The FeatureGateImpl is fetched from the provider on every call, not kept by this factory.
     return provideForwardingEmailsDisabledGuard(module, provider.get())
   }
 
@@ -35,8 +34,6 @@ public class FeatureGateModule_ProvideForwardingEmailsDisabledGuardFactory(
     @JvmStatic
     public fun provideForwardingEmailsDisabledGuard(module: FeatureGateModule,
         impl: FeatureGateImpl): ForwardingEmailsDisabledGuard {
-      // If fromFeatureGate returns null, this throws NullPointerException here instead of passing
-      // null on.
       return Preconditions.checkNotNullFromProvides(ForwardingEmailsDisabledGuard.fromFeatureGate(impl))
     }
   }

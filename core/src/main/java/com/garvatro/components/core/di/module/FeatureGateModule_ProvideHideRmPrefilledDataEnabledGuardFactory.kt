@@ -21,7 +21,6 @@ public class FeatureGateModule_ProvideHideRmPrefilledDataEnabledGuardFactory(
   private val provider: Provider<FeatureGateImpl>,
 ) : Factory<HideRmPrefilledDataEnabledGuard> {
   override fun `get`(): HideRmPrefilledDataEnabledGuard {
-    // The FeatureGateImpl is fetched from the provider on every call, not kept by this factory.
     return provideHideRmPrefilledDataEnabledGuard(module, provider.get())
   }
 
@@ -35,8 +34,6 @@ public class FeatureGateModule_ProvideHideRmPrefilledDataEnabledGuardFactory(
     @JvmStatic
     public fun provideHideRmPrefilledDataEnabledGuard(module: FeatureGateModule,
         impl: FeatureGateImpl): HideRmPrefilledDataEnabledGuard {
-      // If fromFeatureGate returns null, this throws NullPointerException here instead of passing
-      // null on.
       return Preconditions.checkNotNullFromProvides(HideRmPrefilledDataEnabledGuard.fromFeatureGate(impl))
     }
   }

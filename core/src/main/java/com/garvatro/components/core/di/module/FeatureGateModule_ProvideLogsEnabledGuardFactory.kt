@@ -21,7 +21,6 @@ public class FeatureGateModule_ProvideLogsEnabledGuardFactory(
   private val provider: Provider<FeatureGateImpl>,
 ) : Factory<LogsEnabledGuard> {
   override fun `get`(): LogsEnabledGuard {
-    // The FeatureGateImpl is fetched from the provider on every call.
     return provideLogsEnabledGuard(module, provider.get())
   }
 
@@ -35,8 +34,6 @@ public class FeatureGateModule_ProvideLogsEnabledGuardFactory(
     @JvmStatic
     public fun provideLogsEnabledGuard(module: FeatureGateModule, impl: FeatureGateImpl):
         LogsEnabledGuard {
-      // If fromFeatureGate returns null, this throws NullPointerException here instead of passing
-      // null on.
       return Preconditions.checkNotNullFromProvides(LogsEnabledGuard.fromFeatureGate(impl))
     }
   }

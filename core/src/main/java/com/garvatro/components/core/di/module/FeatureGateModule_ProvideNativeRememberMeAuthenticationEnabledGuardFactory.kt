@@ -22,7 +22,6 @@ public class
   private val provider: Provider<FeatureGateImpl>,
 ) : Factory<NativeRememberMeAuthenticationEnabledGuard> {
   override fun `get`(): NativeRememberMeAuthenticationEnabledGuard {
-    // The FeatureGateImpl is fetched from the provider on every call, not kept by this factory.
     return provideNativeRememberMeAuthenticationEnabledGuard(module, provider.get())
   }
 
@@ -37,8 +36,6 @@ public class
     @JvmStatic
     public fun provideNativeRememberMeAuthenticationEnabledGuard(module: FeatureGateModule,
         impl: FeatureGateImpl): NativeRememberMeAuthenticationEnabledGuard {
-      // If fromFeatureGate returns null, this throws NullPointerException here instead of passing
-      // null on.
       return Preconditions.checkNotNullFromProvides(
           NativeRememberMeAuthenticationEnabledGuard.fromFeatureGate(impl))
     }

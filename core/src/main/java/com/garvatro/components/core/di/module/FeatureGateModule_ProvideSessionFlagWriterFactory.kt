@@ -34,8 +34,6 @@ public class FeatureGateModule_ProvideSessionFlagWriterFactory(
     @JvmStatic
     public fun provideSessionFlagWriter(module: FeatureGateModule, impl: FeatureGateImpl):
         SessionFlagWriter {
-      // The writer is the FeatureGateImpl instance itself, returned unchanged rather than wrapped.
-      // A null impl throws NullPointerException.
       return Preconditions.checkNotNullFromProvides(impl)
     }
   }

@@ -22,7 +22,6 @@ public class
   private val provider: Provider<FeatureGateImpl>,
 ) : Factory<StoredCardsWithRememberMeEnabledGuard> {
   override fun `get`(): StoredCardsWithRememberMeEnabledGuard {
-    // The FeatureGateImpl is fetched from the provider on every call, not kept by this factory.
     return provideStoredCardsWithRememberMeEnabledGuard(module, provider.get())
   }
 
@@ -36,8 +35,6 @@ public class
     @JvmStatic
     public fun provideStoredCardsWithRememberMeEnabledGuard(module: FeatureGateModule,
         impl: FeatureGateImpl): StoredCardsWithRememberMeEnabledGuard {
-      // If fromFeatureGate returns null, this throws NullPointerException here instead of passing
-      // null on.
       return Preconditions.checkNotNullFromProvides(
           StoredCardsWithRememberMeEnabledGuard.fromFeatureGate(impl))
     }

@@ -45,8 +45,6 @@ public final class NetworkModule_ProvideCardCvvTokenizeApi$core_standardReleaseF
 
   @Override
   public CardCvvTokenizeApi get() {
-    // Dependencies are resolved on each call, in the order moshi, client, environment, and then
-    // passed to the module.
     return provideCardCvvTokenizeApi$core_standardRelease(module, moshiProvider.get(), clientProvider.get(), environmentProvider.get());
   }
 
@@ -58,8 +56,6 @@ public final class NetworkModule_ProvideCardCvvTokenizeApi$core_standardReleaseF
 
   public static CardCvvTokenizeApi provideCardCvvTokenizeApi$core_standardRelease(NetworkModule instance,
       Moshi moshi, OkHttpClient client, Environment environment) {
-    // A null return from the module method throws a NullPointerException here rather than being
-    // injected.
     return Preconditions.checkNotNullFromProvides(instance.provideCardCvvTokenizeApi$core_standardRelease(moshi, client, environment));
   }
 }

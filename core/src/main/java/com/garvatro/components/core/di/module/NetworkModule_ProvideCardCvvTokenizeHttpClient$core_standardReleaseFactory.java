@@ -39,7 +39,6 @@ public final class NetworkModule_ProvideCardCvvTokenizeHttpClient$core_standardR
   }
 
   public static OkHttpClient provideCardCvvTokenizeHttpClient$core_standardRelease(NetworkModule instance) {
-    // A null client from the module throws here instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideCardCvvTokenizeHttpClient$core_standardRelease());
   }
 }

@@ -14,7 +14,6 @@ class RedirectHandlerModule {
     @Provides
     @Singleton
     fun provideRedirectDelegateFactory(): RedirectDelegate.Factory {
-        // Every injection receives this same INSTANCE object. No new factory is ever created.
         return RedirectDelegate.Factory.INSTANCE
     }
 }

@@ -38,8 +38,6 @@ public final class RedirectHandlerModule_ProvideRedirectDelegateFactoryFactory i
   }
 
   public static RedirectDelegate.Factory provideRedirectDelegateFactory(RedirectHandlerModule instance) {
-    // The module argument is not consulted. Every call returns whatever the companion's INSTANCE
-    // getter yields, and a null result throws.
     return Preconditions.checkNotNullFromProvides(RedirectDelegate.Factory.Companion.getINSTANCE());
   }
 }

@@ -41,8 +41,6 @@ public final class UseCaseModule_ProvideCreatePaymentContextUseCaseFactory imple
 
   @Override
   public CreatePaymentContextUseCase get() {
-    // The adapter is resolved before the repository on each call, and both are fetched again every
-    // time.
     return provideCreatePaymentContextUseCase(module, adapterProvider.get(), repositoryProvider.get());
   }
 
@@ -54,8 +52,6 @@ public final class UseCaseModule_ProvideCreatePaymentContextUseCaseFactory imple
 
   public static CreatePaymentContextUseCase provideCreatePaymentContextUseCase(
       UseCaseModule instance, JsonAdapter<ErrorResponse> adapter, PaymentRepository repository) {
-    // The module's result is null-checked here, so a module returning null fails at injection time
-    // rather than later at use.
     return Preconditions.checkNotNullFromProvides(instance.provideCreatePaymentContextUseCase(adapter, repository));
   }
 }

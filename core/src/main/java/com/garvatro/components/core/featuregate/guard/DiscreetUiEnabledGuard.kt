@@ -9,8 +9,7 @@ class DiscreetUiEnabledGuard(
 ) {
     companion object {
         fun fromFeatureGate(featureGate: FeatureGate): DiscreetUiEnabledGuard {
-            // Discreet UI is on when either the session or the staging feature is on. Both must be
-            // off for it to be off.
+            // Discreet UI is on when either the session or the staging feature is on.
             val isEnabled = featureGate.isEnabled(DiscreetUiSessionFeature) ||
                 featureGate.isEnabled(DiscreetUiStagingFeature)
             return DiscreetUiEnabledGuard(isEnabled)

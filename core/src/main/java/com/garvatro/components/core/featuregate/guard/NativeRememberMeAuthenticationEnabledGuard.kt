@@ -10,7 +10,7 @@ class NativeRememberMeAuthenticationEnabledGuard(
     companion object {
         fun fromFeatureGate(featureGate: FeatureGate): NativeRememberMeAuthenticationEnabledGuard {
             // Both gates are disable switches, so native authentication stays enabled only when
-            // neither is on. For example, session off and staging on gives false.
+            // neither is on.
             val isEnabled = !(featureGate.isEnabled(DisableNativeAuthenticationSessionFeature) ||
                 featureGate.isEnabled(DisableNativeAuthenticationStagingFeature))
             return NativeRememberMeAuthenticationEnabledGuard(isEnabled)

@@ -53,9 +53,6 @@ internal object DefaultCardComponentFactory : CardComponentFactory {
         logDetails: LogDetails,
         logger: Logger
     ): CardComponent {
-        // Card schemes come from two sources: the merchant card configuration, which is null when
-        // componentOption is null, and the inherited remember-me configuration. Each is resolved
-        // against the payment session.
         val supportedSchemesRepository = SupportedSchemesRepository(
             componentOption?.cardConfiguration.getSupportedCardSchemes(
                 PaymentMethodName.card,
@@ -67,8 +64,6 @@ internal object DefaultCardComponentFactory : CardComponentFactory {
             ) { cardSchemes },
             { rememberMe?.currentScreen().mapToComponentName(PaymentMethodName.card) }
         )
-        // The first value falls back to SHOW when no card configuration sets it. The second value
-        // is always SHOW.
         val displayCvvRepository = DisplayCvvRepository(
             componentOption?.cardConfiguration?.displayCvvConfiguration
                 ?: DisplayCvvConfiguration.SHOW,
@@ -77,7 +72,6 @@ internal object DefaultCardComponentFactory : CardComponentFactory {
                 rememberMe?.currentScreen()
                     .mapToComponentName(PaymentMethodName.card)
             })
-        // With no option set, the button performs a payment.
         val paymentButtonAction =
             componentOption?.paymentButtonAction ?: PaymentButtonAction.PAYMENT
 

@@ -59,33 +59,25 @@ private fun buildCardCvvComponent(
     newCardSchemeName: String?,
     onChange: () -> Unit
 ): TokenizableComponent<CardCvvTokenizeResult> {
-    // The change callback passes on only the signal. The component argument is dropped in
-    // notifyChange.
     val configuration = CardCvvConfiguration(
         callback = CardCvvComponentCallback(
             onChange = { component -> notifyChange(onChange, component) }
         )
     )
-    val cardCvvComponent = CardCvv(configuration = configuration)
-    val platformAdapter = locale.mapToLocale()
-    // Log entries from this component carry both the mobile session id and the payment session id.
-    val logDetails = LogDetailsImpl(logger.mobileSessionId, paymentSessionId, cardCvvComponent)
-    // Tokenization goes through a handler built from the public key and API. Errors are parsed
-    // with errorResponseAdapter.
+    val componentName = CardCvv(configuration = configuration)
+    val logDetails = LogDetailsImpl(logger.mobileSessionId, paymentSessionId, componentName)
     val tokenizeHandlerFactory = CardCvvTokenizeHandlerFactory(
         cardCvvTokenizeApi, publicKey, logger, logDetails, errorResponseAdapter
     )
     val componentConfig = CardCvvComponentConfig(
-        cvvConfiguration = cardCvvComponent,
+        cvvConfiguration = componentName,
         context = context,
-        locale = platformAdapter,
+        locale = locale.mapToLocale(),
         translation = translation,
         appearance = appearance,
         handlerProvider = CardCvvHandlerProvider(tokenizeHandlerFactory),
         layoutDirection = locale.layoutDirection
     )
-    // Each scheme name is normalized before it is mapped to a card scheme. A null name gives a
-    // null scheme.
     return CardCvvComponent(
         config = componentConfig,
         globalScheme = storedCardSchemeName?.normalizeSchemeName()?.toCardScheme(),

@@ -60,7 +60,7 @@ fun SavedCardListDividerView(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .height(1.dp)
+            .height(SavedCardStyleConstants.DIVIDER_THICKNESS.dp)
             .background(Utils.toComposeColor(Utils.borderColor(tokens))),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

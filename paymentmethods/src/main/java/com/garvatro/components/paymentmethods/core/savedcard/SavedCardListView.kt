@@ -47,7 +47,7 @@ fun SavedCardListView(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
+        verticalArrangement = Arrangement.spacedBy(SavedCardStyleConstants.LIST_TITLE_SPACING.dp),
         horizontalAlignment = Alignment.Start,
     ) {
         // The title needs at least one row in either list, so slots alone never show it.

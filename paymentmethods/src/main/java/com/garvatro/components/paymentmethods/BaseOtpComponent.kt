@@ -39,21 +39,20 @@ abstract class BaseOtpComponent protected constructor(
         get() = "${viewModelClass.simpleName}-${config.paymentSession.id}"
 
     // Falls back to a private store when the config provides none.
-    private val viewModelStoreLazy = lazy {
+    private val viewModelStore by lazy {
         config.viewModelStore ?: ViewModelStore()
     }
     /**
      * Lazy, so the abstract factory and view-model class are read only on first use, not while the
      * base constructor runs.
      */
-    private val viewModelLazy = lazy {
+    val viewModel: BaseOtpViewModel by lazy {
         val factory = createViewModelFactory()
-        val provider = ViewModelProvider(viewModelStoreLazy.value, factory)
+        val provider = ViewModelProvider(viewModelStore, factory)
         // If the store already holds a view model under this key, that instance is returned
         // instead of a new one.
         provider.get(viewModelKey, viewModelClass)
     }
-    val viewModel: BaseOtpViewModel by viewModelLazy
     protected abstract fun createViewModelFactory(): ViewModelProvider.Factory
 
     override suspend fun isValid(): Boolean = viewModel.isFormValidSilent()

@@ -163,7 +163,7 @@ abstract class BaseRedirectViewModel(
                 )
             // Clicks are gated by payEnabled in onPayClicked, not by the button's enabled state.
             // Presses during InProgress or Completed are ignored rather than shown as disabled.
-            button.state.isEnabled.value = true // Force the button to be always enabled
+            button.state.isEnabled.value = true
             button
         }
     }

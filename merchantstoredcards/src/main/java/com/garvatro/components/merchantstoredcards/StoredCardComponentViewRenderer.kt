@@ -116,8 +116,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
     }
 
     override fun provideView(container: View): View {
-        val context = container.context
-        val composeView = ComposeView(context)
+        val composeView = ComposeView(container.context)
         // Render passes no extra content and leaves hostTakesOverOnDecline false.
         composeView.setContent { Render() }
         return composeView

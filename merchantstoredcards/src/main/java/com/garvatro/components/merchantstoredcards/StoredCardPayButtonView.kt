@@ -43,11 +43,10 @@ internal fun StoredCardPayButtonView(
             )
         }
         val label = styles.payButtonText(paymentState = paymentState)
-        // The button stays enabled in every payment state, Declined included.
-        val isPayEnabled = true
         ComponentPayButtonView(
             text = label,
-            enabled = isPayEnabled,
+            // The button stays enabled in every payment state, Declined included.
+            enabled = true,
             onClick = onClick,
             tokens = tokens,
             paymentState = paymentState,

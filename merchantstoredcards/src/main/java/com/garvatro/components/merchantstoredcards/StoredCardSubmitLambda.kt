@@ -13,8 +13,7 @@ internal class StoredCardSubmitLambda(
     // A null result, from no gate or no validator, counts as consent. Only an explicit refusal
     // stops the submission.
     if (result != null && !result.proceed) return
-    val handler = viewModel.submitHandler
-    handler.submitPayment(
+    viewModel.submitHandler.submitPayment(
       cardReference,
       viewModel.binFor(cardReference),
       viewModel.cvvComponentFor(cardReference),

@@ -30,11 +30,9 @@ internal class StoredCardAvailabilityResolver(
   private val acceptedCardTypes: List<CardTypeName> = configuration.acceptedCardTypes.orEmpty()
 
   fun resolve(instrument: StoredCardInstrument): StoredCardAvailability {
-    val expired = isExpired(instrument)
-    val issuer = resolveIssuerIncompatibility(instrument)
     return StoredCardAvailability(
-      isExpired = expired,
-      reason = issuer,
+      isExpired = isExpired(instrument),
+      reason = resolveIssuerIncompatibility(instrument),
     )
   }
 

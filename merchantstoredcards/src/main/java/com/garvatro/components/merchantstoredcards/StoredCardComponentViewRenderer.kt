@@ -134,7 +134,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
         if (viewState.savedCardsHidden) {
             // This id must equal the new-card row id in NewCardRow so a decline on the new card
             // reaches this form. Returning here skips both the default-card and list layouts.
-            NewCardOnly(paymentStateFor("stored_card_new_card"))
+            NewCardOnly(paymentStateFor(NEW_CARD_ROW_ID))
 
             return
         }
@@ -209,7 +209,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
                 modifiedRowsHeader = {
                     NewCardRow(
                         showRow = viewModel.isNewCardSelected(),
-                        newCardPaymentState = paymentStateFor("stored_card_new_card"),
+                        newCardPaymentState = paymentStateFor(NEW_CARD_ROW_ID),
                     )
                 },
                 listRegionFooter = slots.listConsentFooter,
@@ -261,9 +261,9 @@ abstract class StoredCardComponentViewRenderer internal constructor(
         // recompositions.
         val selectAction = remember(viewModel) { SelectNewCardReference(viewModel) }
         // This is always built unselected. Whether its pay button shows is decided by
-        // showPayButtonForRow from isNewCardSelected.
+        // showRow from isNewCardSelected.
         val newCardRow = SavedCardRowItem(
-            id = "stored_card_new_card",
+            id = NEW_CARD_ROW_ID,
             scheme = SchemeImageStyle(
                 item = styles.newCardImageStyle,
             ),

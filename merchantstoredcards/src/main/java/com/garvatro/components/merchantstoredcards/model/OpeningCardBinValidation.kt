@@ -8,7 +8,7 @@ package com.garvatro.components.merchantstoredcards.model
  */
 internal class OpeningCardBinValidation() {
   private var gateAssigned = false
-  private var bindingShown = false
+  private var validationTriggered = false
 
   fun onGateAssigned(gateIsNull: Boolean): Boolean {
     val wasAssigned = gateAssigned
@@ -17,13 +17,13 @@ internal class OpeningCardBinValidation() {
     // onCompose can still trigger once.
     if (!wasAssigned || gateIsNull) return false
     // Marks the validation as triggered so onCompose will not trigger it a second time.
-    bindingShown = true
+    validationTriggered = true
     return true
   }
 
   fun onCompose(): Boolean {
-    if (bindingShown) return false
-    bindingShown = true
+    if (validationTriggered) return false
+    validationTriggered = true
     return true
   }
 }

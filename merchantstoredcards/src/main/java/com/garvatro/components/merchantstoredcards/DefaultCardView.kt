@@ -31,7 +31,7 @@ internal fun DefaultCardView(
     belowPayButton: (@Composable () -> Unit)?,
     styles: StoredCardRowStyles,
     paymentState: PaymentState,
-    expandState: () -> Unit,
+    onExpand: () -> Unit,
     onSubmit: () -> Unit,
 ) {
     Column(
@@ -47,7 +47,7 @@ internal fun DefaultCardView(
             val header = styles.savedCardsHeaderItem()
             TextLabelView(header.style, header.state)
             val change = styles.changeItem()
-            TextLabelView(change.style, change.state, Modifier.clickable(onClick = expandState))
+            TextLabelView(change.style, change.state, Modifier.clickable(onClick = onExpand))
         }
         SavedCardListContainerView(tokens = designTokens) {
             SavedCardRowView(

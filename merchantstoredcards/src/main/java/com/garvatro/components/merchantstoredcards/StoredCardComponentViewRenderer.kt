@@ -153,7 +153,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
             }
             // This is remembered per view model so the expand action keeps one instance across
             // recompositions.
-            val expandState = remember(viewModel) { ExpandReference(viewModel) }
+            val onExpand = remember(viewModel) { ExpandReference(viewModel) }
 
             val onSubmit = { viewModel.submitSavedCard(defaultRow.id) }
 
@@ -165,7 +165,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
                 belowPayButton = slots.defaultRowConsent?.belowPayButton,
                 styles = styles,
                 paymentState = state,
-                expandState = expandState,
+                onExpand = onExpand,
                 onSubmit = onSubmit,
             )
         } else {

@@ -116,8 +116,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
     }
 
     override fun provideView(container: View): View {
-        val context = container.context
-        val composeView = ComposeView(context)
+        val composeView = ComposeView(container.context)
         // Render passes no extra content and leaves hostTakesOverOnDecline false.
         composeView.setContent { Render() }
         return composeView
@@ -135,7 +134,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
         if (viewState.savedCardsHidden) {
             // This id must equal the new-card row id in NewCardRow so a decline on the new card
             // reaches this form. Returning here skips both the default-card and list layouts.
-            NewCardOnly(paymentStateFor("stored_card_new_card"))
+            NewCardOnly(paymentStateFor(NEW_CARD_ROW_ID))
 
             return
         }
@@ -154,7 +153,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
             }
             // This is remembered per view model so the expand action keeps one instance across
             // recompositions.
-            val expandState = remember(viewModel) { ExpandReference(viewModel) }
+            val onExpand = remember(viewModel) { ExpandReference(viewModel) }
 
             val onSubmit = { viewModel.submitSavedCard(defaultRow.id) }
 
@@ -166,7 +165,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
                 belowPayButton = slots.defaultRowConsent?.belowPayButton,
                 styles = styles,
                 paymentState = state,
-                expandState = expandState,
+                onExpand = onExpand,
                 onSubmit = onSubmit,
             )
         } else {
@@ -210,7 +209,7 @@ abstract class StoredCardComponentViewRenderer internal constructor(
                 modifiedRowsHeader = {
                     NewCardRow(
                         showRow = viewModel.isNewCardSelected(),
-                        newCardPaymentState = paymentStateFor("stored_card_new_card"),
+                        newCardPaymentState = paymentStateFor(NEW_CARD_ROW_ID),
                     )
                 },
                 listRegionFooter = slots.listConsentFooter,
@@ -262,9 +261,9 @@ abstract class StoredCardComponentViewRenderer internal constructor(
         // recompositions.
         val selectAction = remember(viewModel) { SelectNewCardReference(viewModel) }
         // This is always built unselected. Whether its pay button shows is decided by
-        // showPayButtonForRow from isNewCardSelected.
+        // showRow from isNewCardSelected.
         val newCardRow = SavedCardRowItem(
-            id = "stored_card_new_card",
+            id = NEW_CARD_ROW_ID,
             scheme = SchemeImageStyle(
                 item = styles.newCardImageStyle,
             ),

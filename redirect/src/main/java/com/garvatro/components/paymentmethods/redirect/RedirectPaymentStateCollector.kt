@@ -8,7 +8,7 @@ import com.garvatro.components.paymentmethods.core.BaseRedirectViewModel
 /**
  * Forwards the current [PaymentState] into the redirect ViewModel.
  */
-internal suspend fun PaymentStateCollector2(
+internal suspend fun RedirectPaymentStateCollector(
     viewModel: BaseRedirectViewModel,
     paymentState: State<PaymentState>,
 ) {

@@ -17,10 +17,7 @@ import com.garvatro.components.paymentmethods.core.BaseOtpViewModel
 import com.garvatro.components.paymentmethods.core.RequestState
 import com.garvatro.components.paymentmethods.core.model.PhoneCountrySpec
 import com.garvatro.components.interfaces.model.PaymentState
-import com.garvatro.components.ui.model.ButtonItem
 import com.garvatro.components.ui.model.InputComponentViewItem
-import com.garvatro.components.ui.model.TextLabelViewItem
-import com.garvatro.components.ui.model.state.InputComponentState
 import com.garvatro.components.ui.utils.constants.DesignConstants
 import com.garvatro.components.ui.utils.extensions.Utils
 import com.garvatro.components.ui.view.InternalButtonView
@@ -29,10 +26,9 @@ import com.garvatro.components.ui.view.field.PaymentMethodPhoneFieldView
 
 @Composable
 internal fun OtpPhoneFormView(viewModel: BaseOtpViewModel, phoneCountrySpec: PhoneCountrySpec) {
-    // getValue throws if "error_label" is absent, and the cast throws if it is not a
-    // TextLabelViewItem, so both keys must be in the view model's maps.
-    val errorLabelItem = viewModel.labelUiItems.getValue("error_label") as TextLabelViewItem
-    val sendCodeButtonItem = viewModel.buttonUiItems.getValue("send_code_button") as ButtonItem
+    // getValue throws if a key is absent, so both keys must be in the view model's maps.
+    val errorLabelItem = viewModel.labelUiItems.getValue("error_label")
+    val sendCodeButtonItem = viewModel.buttonUiItems.getValue("send_code_button")
     val sendCodeRequestState by viewModel.sendCodeButtonRequestState.collectAsStateWithLifecycle()
 
     Column(
@@ -90,7 +86,7 @@ internal fun OtpPhoneWithCountryRow(
     val countrySelectorViewItem = remember(countryStyle, selectedCountry, dialingCodeOverride, isRtl) {
         val defaultState = BaseOtpViewModel.DEFAULT_STATE_MAPPER.map(
             countryStyle,
-        ) as InputComponentState
+        )
         // The text is written once per key set, into the fresh state, not on every recomposition.
         defaultState.inputFieldState.text.value = Utils.buildPhoneCountryText(
             phoneCountry = selectedCountry,
@@ -104,7 +100,7 @@ internal fun OtpPhoneWithCountryRow(
     }
 
     // Throws if the spec's phoneFieldKey has no entry in fieldUiItems.
-    val phoneFieldViewItem = model.fieldUiItems.getValue(phoneCountrySpec.phoneFieldKey) as InputComponentViewItem
+    val phoneFieldViewItem = model.fieldUiItems.getValue(phoneCountrySpec.phoneFieldKey)
 
     PaymentMethodPhoneFieldView(
         0,

@@ -9,7 +9,6 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import com.garvatro.components.interfaces.component.PaymentMethodConfig
 import com.garvatro.components.interfaces.model.contact.Country
 import com.garvatro.components.interfaces.ui.ViewRenderer
-import com.garvatro.components.paymentmethods.BaseRedirectComponent
 import com.garvatro.components.paymentmethods.core.model.PhoneCountrySpec
 import com.garvatro.components.paymentmethods.redirect.RedirectFormNavHostView
 import com.garvatro.components.paymentmethods.redirect.RedirectResourceProvider
@@ -96,10 +95,9 @@ public class TamaraComponentViewRenderer internal constructor(
             }
         }
 
-        // The component is cast to BaseRedirectComponent without a check, so any other type throws
-        // ClassCastException. A view model of the wrong type fails with IllegalStateException
-        // naming the actual class, instead of rendering a broken form.
-        val model = (tamaraComponent as BaseRedirectComponent).viewModel as? TamaraViewModel
+        // A view model of the wrong type fails with IllegalStateException naming the actual class,
+        // instead of rendering a broken form.
+        val model = tamaraComponent.viewModel as? TamaraViewModel
             ?: error(
                 "TamaraComponentViewRenderer expected TamaraViewModel but got " +
                     "${tamaraComponent.viewModel::class.simpleName}. " +

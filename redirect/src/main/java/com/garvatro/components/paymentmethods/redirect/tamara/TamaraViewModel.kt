@@ -122,11 +122,10 @@ public class TamaraViewModel(
      * NoSuchElementException if the phone entry is absent.
      */
     override fun buildPayload(values: Map<String, Any?>): Map<String, Any?> {
-        val countryCode = selectedCountry.value
         return mapOf(
             "customer" to mapOf(
                 "phone" to mapOf(
-                    "country_code" to countryCode.dialingCode,
+                    "country_code" to selectedCountry.value.dialingCode,
                     "number" to values.getValue(KEY_PHONE_NUMBER),
                 ),
             ),

@@ -67,7 +67,7 @@ class StcPayViewModel(
     declineMessageMapper,
 ) {
 
-    override val apmType: String = "stcpay"
+    override val apmType: String = StcPay.IDENTIFIER
 
     override val fields: List<RedirectField> = listOf(
         RedirectField(

@@ -59,7 +59,7 @@ class TabbyViewModel(
     /**
      * Identifies this payment method to the shared redirect handling in the base class.
      */
-    override val apmType: String = "tabby"
+    override val apmType: String = Tabby.IDENTIFIER
 
     /**
      * Validators are listed with Required first. MinLength(3) rejects a name such as "Al" but

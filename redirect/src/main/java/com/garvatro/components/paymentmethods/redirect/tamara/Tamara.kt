@@ -9,6 +9,5 @@ object Tamara {
      * TamaraComponentProvider returns this same identifier as componentName.
      */
     const val IDENTIFIER = "tamara"
-    private val name = PaymentMethodName("tamara")
-    val NAME: PaymentMethodName get() = name
+    val NAME: PaymentMethodName = PaymentMethodName(IDENTIFIER)
 }

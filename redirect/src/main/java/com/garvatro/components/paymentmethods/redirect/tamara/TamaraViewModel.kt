@@ -38,7 +38,7 @@ public class TamaraViewModel(
     onFieldChange: (() -> Unit)? = null,
 ) : BaseRedirectViewModel(apmSubmitHandler, paymentState, resourceProvider, onFieldChange) {
 
-    override val apmType: String = "tamara"
+    override val apmType: String = Tamara.IDENTIFIER
 
     /**
      * The phone number is the only validated form field. The country is not a field and is added

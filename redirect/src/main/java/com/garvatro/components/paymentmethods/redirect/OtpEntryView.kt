@@ -104,8 +104,6 @@ internal fun VerificationPromptText(
     // Rebuilt only when the label text or the bold part changes.
     val annotated = remember(fullText, boldText) {
         buildAnnotatedString {
-            // Example: fullText "Code sent to 05****12" with boldText "05****12" gives boldStart
-            // 13, so the prefix is "Code sent to " and the suffix is empty.
             val boldStart = if (boldText.isNotEmpty()) fullText.lastIndexOf(boldText) else -1
             if (boldStart < 0) {
                 append(fullText)

@@ -23,8 +23,7 @@ internal fun resolveUnmappedDialingCode(
     callingCodes: List<String>?,
     supportedCountries: List<Country>,
 ): String? {
-    // Only the first non-blank code counts, and only when exactly one country is supported; for
-    // example [" ", " 999 "] gives "999".
+    // Only the first non-blank code counts, and only when exactly one country is supported.
     val single = callingCodes?.takeIf { supportedCountries.size == 1 }?.firstOrNull { it.isNotBlank() }?.trim()
     // A code that maps to a known Country gives null, so an override exists only for codes the
     // Country table lacks.

@@ -28,7 +28,6 @@ public class TamaraComponentViewRenderer internal constructor(
     @get:VisibleForTesting internal val resources: RedirectResourceProvider,
     @get:VisibleForTesting internal val phoneNumberStyle: InputComponentStyle,
     @get:VisibleForTesting internal val countryStyle: InputComponentStyle,
-    /** The supported countries. */
     @get:VisibleForTesting internal val supportedCountries: List<Country>,
     @get:VisibleForTesting internal val infoLabelStyle: TextLabelStyle,
     @get:VisibleForTesting internal val errorLabelStyle: TextLabelStyle,

@@ -131,12 +131,12 @@ internal class KlarnaComponentViewRenderer(
         AndroidView(
             factory = { ctx ->
                 // Register the widget view with the view model.
-                val viewHash = viewModel.onWidgetViewCreated()
+                val generation = viewModel.onWidgetViewCreated()
 
                 KlarnaPaymentView(
                     ctx,
                     "klarna",
-                    KlarnaPaymentViewCallbackImpl(viewModel, viewHash)
+                    KlarnaPaymentViewCallbackImpl(viewModel, generation)
                 ).apply {
                     // The when covers both enum values, so every CheckoutKlarnaTheme maps to a
                     // Klarna SDK theme.

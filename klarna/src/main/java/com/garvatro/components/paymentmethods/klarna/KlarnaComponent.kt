@@ -138,8 +138,7 @@ class KlarnaComponent(override val config: PaymentMethodConfig) :
     }
 
     override fun provideView(container: View): View {
-        val context = container.context
-        val composeView = ComposeView(context)
+        val composeView = ComposeView(container.context)
         composeView.setContent {
             Box(contentAlignment = Alignment.TopStart) { Render() }
         }

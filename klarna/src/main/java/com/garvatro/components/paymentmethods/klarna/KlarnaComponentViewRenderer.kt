@@ -53,10 +53,9 @@ internal class KlarnaComponentViewRenderer(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center
         ) {
-            val designTokens = config.designTokens
             CircularProgressIndicator(
                 modifier = Modifier.size(32.dp),
-                color = Utils.toComposeColor(Utils.secondaryColor(designTokens))
+                color = Utils.toComposeColor(Utils.secondaryColor(config.designTokens))
             )
         }
     }

@@ -7,7 +7,7 @@ internal class ContextSubmitTask(
 
     suspend operator fun invoke() {
         viewModel.apmSubmitHandler.invoke(
-            "klarna",
+            Klarna.IDENTIFIER,
             mapOf("payment_context_id" to contextId),
             false,
         )

@@ -8,7 +8,7 @@ internal class FinalizeContextTask(private val viewModel: KlarnaViewModel) {
     suspend operator fun invoke() {
         when (
             val result = viewModel.apmPaymentContextHandler.invoke(
-                "klarna",
+                Klarna.IDENTIFIER,
                 mapOf("payment_session_state" to "finalized"),
             )
         ) {

@@ -7,7 +7,7 @@ internal class SubmissionCallbackTask(
 
     suspend operator fun invoke() {
         val proceed = try {
-            viewModel.apmSubmitHandler.handleSubmissionCallbacks("klarna")
+            viewModel.apmSubmitHandler.handleSubmissionCallbacks(Klarna.IDENTIFIER)
         } finally {
             // This is cleared whether the handler returns or throws.
             viewModel.payRequested = false

@@ -280,7 +280,6 @@ internal class KlarnaViewModel(
         if (generation != this.generation) {
             return
         }
-        // For example, errorName "E" and errorMessage "m" give the message "E: m".
         val error = toPaymentMethodAttemptedError(logDetails, "$errorName: $errorMessage")
         apmErrorHandler.onError(component, error)
         logger.logError(error)

@@ -53,10 +53,9 @@ internal class KlarnaComponentViewRenderer(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center
         ) {
-            val designTokens = config.designTokens
             CircularProgressIndicator(
                 modifier = Modifier.size(32.dp),
-                color = Utils.toComposeColor(Utils.secondaryColor(designTokens))
+                color = Utils.toComposeColor(Utils.secondaryColor(config.designTokens))
             )
         }
     }
@@ -131,12 +130,12 @@ internal class KlarnaComponentViewRenderer(
         AndroidView(
             factory = { ctx ->
                 // Register the widget view with the view model.
-                val viewHash = viewModel.onWidgetViewCreated()
+                val generation = viewModel.onWidgetViewCreated()
 
                 KlarnaPaymentView(
                     ctx,
                     "klarna",
-                    KlarnaPaymentViewCallbackImpl(viewModel, viewHash)
+                    KlarnaPaymentViewCallbackImpl(viewModel, generation)
                 ).apply {
                     // The when covers both enum values, so every CheckoutKlarnaTheme maps to a
                     // Klarna SDK theme.

@@ -94,7 +94,9 @@ class InsightLoggerTest {
 
     private fun awaitBatches(count: Int): List<StubServer.Received> {
         val deadline = System.currentTimeMillis() + 10_000
-        while (StubServer.received(LOGS).size < count && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // a batch is kept before it is answered: wait for its status too
+        while (StubServer.received(LOGS).let { it.size < count || it.any { batch -> batch.status == 0 } } &&
+            System.currentTimeMillis() < deadline) Thread.sleep(20)
         Thread.sleep(200)
         return StubServer.received(LOGS).also { assertEquals(count, it.size) }
     }

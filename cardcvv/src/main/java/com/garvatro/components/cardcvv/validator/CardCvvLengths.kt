@@ -1,5 +1,3 @@
-@file:JvmName("CardCvvValidatorKt")
-
 package com.garvatro.components.cardcvv.validator
 
 import androidx.annotation.RestrictTo

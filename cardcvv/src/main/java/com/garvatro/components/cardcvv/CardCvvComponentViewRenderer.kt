@@ -5,6 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
+import com.garvatro.components.cardcvv.utils.TestTags
 import com.garvatro.components.interfaces.ui.ViewRenderer
 import com.garvatro.components.ui.view.InputComponentContainerView
 
@@ -21,14 +22,12 @@ internal class CardCvvComponentViewRenderer(
         LaunchedEffect(Unit) { onReady() }
         // The configured direction replaces the ambient one for the field only.
         CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
-            val style = inputController.cvvComponent.state.style
-            val state = inputController.cvvComponent.state.state
             InputComponentContainerView(
-                style = style,
-                state = state,
+                style = inputController.cvvComponent.state.style,
+                state = inputController.cvvComponent.state.state,
                 onValueChanged = inputController::onInputTextChanged,
                 onFocusChanged = inputController::onFocusChanged,
-                testTag = "card_cvv_input"
+                testTag = TestTags.CVV_INPUT
             )
         }
     }

@@ -44,7 +44,6 @@ internal object CardCvvInputStyleFactory {
 
         // The same label mapper is shared by the component and the field mapper
         val labelStyleMapper = TextLabelStyleToViewStyleMapper()
-        // The field mapper gets the same label mapper instance as the component mapper.
         val viewStyle = InputComponentStyleToViewStyleMapper(
             containerStyleMapper = ContainerStyleToModifierMapper(),
             labelStyleMapper = labelStyleMapper,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 internal class WindowTimerFlushTriggerSource(
     private val scope: CoroutineScope,
-    private val windowMillis: Long = 30_000L,
+    private val windowMillis: Long = ProductEventBatchingConfig.WINDOW_MS,
 ) : FlushTriggerSource {
 
     /**

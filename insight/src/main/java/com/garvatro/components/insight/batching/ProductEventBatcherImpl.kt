@@ -66,10 +66,10 @@ internal class ProductEventBatcherImpl(
 
     private suspend fun onEvent(event: EventData) {
         buffer.add(event)
-        val statement = event is EventData.ProductEvent && event.event in flushEventNames
+        val isFlushEvent = event is EventData.ProductEvent && event.event in flushEventNames
         // The counter resets after a failed attempt, so a retained batch is resent after another
         // batchSize appends or a trigger fires.
-        if (buffer.appendsSinceLastAttempt >= batchSize || statement) {
+        if (buffer.appendsSinceLastAttempt >= batchSize || isFlushEvent) {
             sendBatch()
         } else {
             windowTimer.arm()
@@ -86,8 +86,7 @@ internal class ProductEventBatcherImpl(
             lifecycle.disarm()
             return
         }
-        val events = Events(snapshot)
-        when (SendResultClassifier.classify(sender.send(events))) {
+        when (SendResultClassifier.classify(sender.send(Events(snapshot)))) {
             // DROP is handled like delivery, so the batch is discarded and never retried.
             SendDisposition.DELIVERED, SendDisposition.DROP -> {
                 buffer.clear()

@@ -1,6 +1,19 @@
 package com.garvatro.components.rememberme.model.authentication
 
 import com.garvatro.components.interfaces.model.rememberme.HintType
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class CreateChallengeRequestBody(
+    val type: String,
+    val merchant: String,
+    val email: String? = null,
+    val phone: String? = null,
+    @Json(name = "country_code") val countryCode: String? = null,
+    val hint: String? = null,
+    val ordinal: Int? = null,
+)
 
 /**
  * Each variant fills only its own fields, and the rest keep the body's constructor defaults. Phone

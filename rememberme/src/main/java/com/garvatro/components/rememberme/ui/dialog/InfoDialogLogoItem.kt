@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.garvatro.components.rememberme.R
 
-// Compose lambda singletons for [InfoDialogView]
-val `logoItemLambda`: @Composable LazyItemScope.() -> Unit =
+// The logo as a lazy-list item, for [InfoDialogView]
+val logoItemLambda: @Composable LazyItemScope.() -> Unit =
     {
         Image(
             painter = painterResource(R.drawable.cko_logo),

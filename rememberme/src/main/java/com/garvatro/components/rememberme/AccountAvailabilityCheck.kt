@@ -5,11 +5,11 @@ import com.garvatro.components.rememberme.usecase.CheckIsAccountAvailablePrefill
 internal class AccountAvailabilityCheck(
     private val useCase: CheckIsAccountAvailablePrefilledUseCase
 ) : suspend (String) -> Boolean {
-    override suspend operator fun invoke(phoneNumber: String): Boolean {
+    override suspend operator fun invoke(email: String): Boolean {
         val result = if (!useCase.useCreateHint) {
-            useCase.checkoutKmpRememberMe.isAccountAvailable(phoneNumber)
+            useCase.checkoutKmpRememberMe.isAccountAvailable(email)
         } else {
-            useCase.createHintUseCase(phoneNumber)
+            useCase.createHintUseCase(email)
         }
         // The flag picks the check; failure, null and false all count as unavailable, only true
         // passes.

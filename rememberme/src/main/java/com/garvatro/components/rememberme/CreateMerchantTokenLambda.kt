@@ -5,13 +5,14 @@ import com.garvatro.components.rememberme.model.SubmitSavedCardUseCaseRequest
 
 internal class CreateMerchantTokenLambda(
     internal val request: SubmitSavedCardUseCaseRequest,
-    internal val id: String,
-    internal val token: String,
-    internal val cvv: String,
+    internal val jwtToken: String,
+    internal val consumerId: String,
+    internal val paymentMethodId: String,
 ) {
     /**
-     * The public key comes from the request; the id, token and CVV come from this lambda.
+     * The public key comes from the request; the token, consumer id and payment method id come
+     * from this lambda.
      */
     suspend operator fun invoke() =
-        request.consumerRepository.createMerchantToken(this.id, request.publicKey, this.token, this.cvv)
+        request.consumerRepository.createMerchantToken(this.jwtToken, request.publicKey, this.consumerId, this.paymentMethodId)
 }

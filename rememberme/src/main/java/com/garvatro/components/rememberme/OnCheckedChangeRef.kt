@@ -6,7 +6,7 @@ import com.garvatro.components.rememberme.savecard.SaveCardViewModel
  * Boolean callback that passes the checked state to onCheckedChange.
  */
 internal class OnCheckedChangeRef(private val model: SaveCardViewModel) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
-        model.onCheckedChange(it)
+    override fun invoke(isChecked: Boolean) {
+        model.onCheckedChange(isChecked)
     }
 }

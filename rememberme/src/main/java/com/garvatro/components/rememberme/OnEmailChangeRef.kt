@@ -6,7 +6,7 @@ import com.garvatro.components.rememberme.savecard.SaveCardViewModel
  * String callback that passes each email edit unchanged to onEmailChange.
  */
 internal class OnEmailChangeRef(private val model: SaveCardViewModel) : (String) -> Unit {
-    override fun invoke(it: String) {
-        model.onEmailChange(it)
+    override fun invoke(email: String) {
+        model.onEmailChange(email)
     }
 }

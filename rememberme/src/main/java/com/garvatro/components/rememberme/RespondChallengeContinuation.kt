@@ -7,9 +7,9 @@ internal class RespondChallengeContinuation(
     private val repository: AuthenticationRepositoryImpl
 ) {
     /**
-     * Email and request are passed on each call, so one instance can send repeated challenge
+     * Challenge id and request are passed on each call, so one instance can send repeated challenge
      * responses.
      */
-    suspend operator fun invoke(email: String, request: RespondChallengeRequest) =
-        repository.respondChallenge(email, request)
+    suspend operator fun invoke(challengeId: String, request: RespondChallengeRequest) =
+        repository.respondChallenge(challengeId, request)
 }

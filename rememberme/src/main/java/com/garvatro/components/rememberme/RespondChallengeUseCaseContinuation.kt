@@ -9,5 +9,5 @@ internal class RespondChallengeUseCaseContinuation(
     /**
      * Calls the use case rather than the repository, with arguments supplied on each call.
      */
-    suspend operator fun invoke(email: String, request: RespondChallengeRequest) = useCase(email, request)
+    suspend operator fun invoke(challengeId: String, request: RespondChallengeRequest) = useCase(challengeId, request)
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.delay
 
 internal class SaveCardDelayedLookup(
     private val viewModel: SaveCardViewModel,
-    private val phoneNumber: String
+    private val email: String
 ) {
     suspend operator fun invoke() {
         // Waits 300 ms first; cancelling during the wait skips the lookup.
         delay(300)
-        viewModel.checkIsAccountAvailableUseCase.execute(phoneNumber)
+        viewModel.checkIsAccountAvailableUseCase.execute(email)
     }
 }

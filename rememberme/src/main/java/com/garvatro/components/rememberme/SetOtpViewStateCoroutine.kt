@@ -10,7 +10,7 @@ internal class SetOtpViewStateCoroutine(private val model: AuthenticationViewMod
      * The challenge response is ignored; only viewType switches to OTP, and copy keeps every other
      * state field.
      */
-    suspend operator fun invoke(it: CreateChallengeResponse) {
+    suspend operator fun invoke(response: CreateChallengeResponse) {
         model.mutableState.update { state ->
             state.copy(viewType = AuthenticationViewType.OTP)
         }

@@ -26,12 +26,12 @@ internal class RememberMeModule {
         clickHandler: KMPRememberMeClickHandler,
         environment: Environment,
         designTokens: DesignTokens?,
-        @Named(DependencyName.PUBLIC_KEY) value: String,
+        @Named(DependencyName.PUBLIC_KEY) publicKey: String,
         @Named(DependencyName.JWT_TOKEN_REPOSITORY) repository: PrimitiveStateFlowRepository<String>,
         @Named(DependencyName.REMEMBER_ME_LOGGER_KMP) logger: RememberMeLogger,
         rememberMeComponentConfig: RememberMeComponentConfig?,
     ): CheckoutKMPRememberMe = CheckoutKMPRememberMe(
-        translations, locale, { clickHandler.onClick(it) }, environment, designTokens, value, repository, logger,
+        translations, locale, { clickHandler.onClick(it) }, environment, designTokens, publicKey, repository, logger,
     )
 
     @Provides

@@ -58,10 +58,10 @@ internal fun OTPView(
         key = "${OTPViewModel::class.simpleName}_${email}_$hintId"
     ) {
         OTPViewModel(
-            getChallenges = challengeRepository,
+            challengeRepository = challengeRepository,
             respondChallenge = di.respondChallengeUseCase(),
             authInfoRepository = authInfoRepository,
-            hintChallenge = di.createHintChallengeUseCase(),
+            createHintChallengeUseCase = di.createHintChallengeUseCase(),
             updateClientToken = { clientToken ->
                 val jwtTokenRepository = di.jwtTokenRepository()
                 jwtTokenRepository.update { clientToken }

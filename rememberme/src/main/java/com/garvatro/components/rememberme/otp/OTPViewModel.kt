@@ -30,10 +30,10 @@ import java.time.Instant
  * an expired challenge also lock the fields until a new code is requested.
  */
 internal class OTPViewModel(
-    private val getChallenges: ChallengeRepository,
+    private val challengeRepository: ChallengeRepository,
     private val respondChallenge: RespondChallengeUseCase,
     private val authInfoRepository: AuthInfoRepository,
-    private val hintChallenge: CreateHintChallengeUseCase,
+    private val createHintChallengeUseCase: CreateHintChallengeUseCase,
     private val updateClientToken: (String) -> Unit,
     private val logger: Logger,
 ) : ViewModel() {
@@ -47,7 +47,7 @@ internal class OTPViewModel(
     /** Follows the current challenge: every new one clears the fields and restarts the resend countdown. */
     suspend fun loadChallenges() {
         viewModelScope.launch { errors.collect(RememberErrorCollector(this@OTPViewModel)) }
-        getChallenges.challenge.filterNotNull().collect { onNewChallenge() }
+        challengeRepository.challenge.filterNotNull().collect { onNewChallenge() }
     }
 
     fun dispose() {
@@ -56,12 +56,12 @@ internal class OTPViewModel(
     }
 
     fun resendChallenge() {
-        val type = getChallenges.hintType.value ?: return
+        val type = challengeRepository.hintType.value ?: return
         val hint = authInfoRepository.hints.value?.firstOrNull { it.type == type } ?: HintItem(type, null, 0)
         mutableState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
-            hintChallenge(authInfoRepository.email.value, hint)
-                .onSuccess { (_, challenge) -> getChallenges.updateChallenge(challenge) }
+            createHintChallengeUseCase(authInfoRepository.email.value, hint)
+                .onSuccess { (_, challenge) -> challengeRepository.updateChallenge(challenge) }
                 .onFailure { errors.emit(RememberMeError(ErrorCode.UNKNOWN)) }
             mutableState.update { it.copy(isLoading = false) }
         }
@@ -110,7 +110,7 @@ internal class OTPViewModel(
     private fun respondIfComplete() {
         val codes = mutableState.value.otpCodes
         if (codes.any { it < 0 }) return
-        val challenge = getChallenges.challenge.value ?: return
+        val challenge = challengeRepository.challenge.value ?: return
         if (isExpired(challenge)) {
             errors.tryEmit(RememberMeError(ErrorCode.OTP_EXPIRED))
             return

@@ -9,6 +9,6 @@ import dagger.Provides
 @Module
 internal class AuthenticationModule {
     @Provides
-    fun authenticationRepository(authenticationApi: AuthenticationApi) =
-        AuthenticationRepositoryImpl(authenticationApi) as AuthenticationRepository
+    fun authenticationRepository(authenticationApi: AuthenticationApi): AuthenticationRepository =
+        AuthenticationRepositoryImpl(authenticationApi)
 }

@@ -52,8 +52,7 @@ internal fun ImplicitConsentFieldsView(
 
 @Composable
 internal fun ImplicitConsentFieldsNavHostView(di: DiComponent, onExistingAccountDetected: () -> Unit) {
-    // Only goToCountryPicker is forwarded; the other two lambda arguments are ignored.
-    SaveCardNavHostView(di) { goToCountryPicker, unusedCallback, unusedAction ->
+    SaveCardNavHostView(di) { goToCountryPicker, _, _ ->
         ImplicitConsentFieldsView(
             di.checkIsAccountAvailablePrefilledUseCase(),
             di.isAccountAvailableRepository(),

@@ -18,6 +18,7 @@ import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignToke
 import com.garvatro.components.rememberme.R
 import com.garvatro.components.rememberme.model.authentication.AuthenticationScreenStyle
 import com.garvatro.components.rememberme.model.authentication.StoredCardAuthenticationHeader
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.utils.extensions.Utils
 import com.garvatro.components.ui.view.TextLabelView
 
@@ -41,7 +42,7 @@ internal fun StoredCardAuthenticationHeaderActionView(
             TextLabelView(
                 style.changeItem.style.copy(
                     modifier = style.changeItem.style.modifier
-                        .testTag("rm_stored_card_auth_change")
+                        .testTag(TestTags.STORED_CARD_AUTH_CHANGE_BUTTON)
                         .padding(6.dp)
                         .clickable(
                             role = Role.Button,
@@ -55,7 +56,7 @@ internal fun StoredCardAuthenticationHeaderActionView(
         is StoredCardAuthenticationHeader.Account ->
             IconButton(
                 onClick = onClick,
-                modifier = Modifier.testTag("rm_stored_card_auth_close")
+                modifier = Modifier.testTag(TestTags.STORED_CARD_AUTH_CLOSE_BUTTON)
             ) {
                 // The glyph is drawn at 16dp, while IconButton keeps its own larger touch area
                 // around it.

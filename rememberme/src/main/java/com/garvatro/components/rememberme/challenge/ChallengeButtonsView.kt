@@ -12,6 +12,7 @@ import com.garvatro.components.interfaces.model.rememberme.HintItem
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
 import com.garvatro.components.rememberme.R
 import com.garvatro.components.rememberme.model.authentication.AuthenticationScreenStyle
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.rememberme.utils.emboldenPartialText
 import com.garvatro.components.ui.utils.extensions.Utils
 import com.garvatro.components.ui.view.AnnotatedTextLabelView
@@ -46,7 +47,7 @@ fun ChallengeButtonsView(
             buttonTextItem = style.phoneButtonTextItem,
             onClick = { createChallenge(phone) },
             containerColor = Color(Utils.actionColor(tokens)),
-            modifier = Modifier.testTag("rm_auth_sms_button")
+            modifier = Modifier.testTag(TestTags.AUTH_SMS_BUTTON)
         )
     }
 
@@ -57,7 +58,7 @@ fun ChallengeButtonsView(
             buttonTextItem = style.whatsappButtonTextItem,
             onClick = { createChallenge(whatsApp) },
             containerColor = Color(Utils.secondaryColor(tokens)),
-            modifier = Modifier.testTag("rm_auth_whatsapp_button")
+            modifier = Modifier.testTag(TestTags.AUTH_WHATSAPP_BUTTON)
         )
     }
 
@@ -70,7 +71,7 @@ fun ChallengeButtonsView(
                 modifier = style.resendEmailItem.style.modifier.clickable(role = Role.Button) {
                     createChallenge(email)
                 }.padding(horizontal = 8.dp, vertical = 2.dp)
-                    .testTag("rm_auth_email_button")
+                    .testTag(TestTags.AUTH_EMAIL_BUTTON)
             ), state = style.resendEmailItem.state
         )
     }

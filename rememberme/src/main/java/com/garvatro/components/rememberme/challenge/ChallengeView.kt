@@ -17,6 +17,7 @@ import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignToke
 import com.garvatro.components.rememberme.di.DiComponent
 import com.garvatro.components.rememberme.model.authentication.AuthenticationScreenStyle
 import com.garvatro.components.rememberme.model.authentication.toAuthenticationScreenStyle
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.utils.extensions.Utils
 import com.garvatro.components.ui.view.TextLabelView
 
@@ -90,7 +91,7 @@ private fun ChallengeView(
                         role = Role.Button,
                         onClick = { onCancel() }
                     )
-                    .testTag("rm_challenge_different_method_button")
+                    .testTag(TestTags.OTP_DIFFERENT_METHOD_BUTTON)
             ), state = style.differentMethodItem.state
         )
     } else {

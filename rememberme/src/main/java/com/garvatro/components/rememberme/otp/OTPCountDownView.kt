@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.garvatro.components.interfaces.ui.ResourceProvider
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
 import com.garvatro.components.rememberme.model.authentication.AuthenticationScreenStyle
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.R
 import com.garvatro.components.ui.utils.extensions.Utils
 import com.garvatro.components.ui.utils.extensions.formatCountdown
@@ -61,7 +62,7 @@ internal fun OTPCountDownView(
                                 onClick = resendChallenge,
                             )
                             .padding(horizontal = 8.dp, vertical = 2.dp)
-                            .testTag("rm_challenge_resend_button"),
+                            .testTag(TestTags.OTP_RESEND_BUTTON),
                 ),
                 state = style.otpResendCtaItem.state,
             )

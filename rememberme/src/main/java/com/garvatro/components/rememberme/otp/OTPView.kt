@@ -33,6 +33,7 @@ import com.garvatro.components.rememberme.R
 import com.garvatro.components.rememberme.di.DiComponent
 import com.garvatro.components.rememberme.model.authentication.AuthenticationScreenStyle
 import com.garvatro.components.rememberme.model.authentication.toAuthenticationScreenStyle
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.rememberme.utils.error.ErrorCode
 import com.garvatro.components.ui.R as UiR
 import com.garvatro.components.ui.model.TextAlign
@@ -200,7 +201,7 @@ internal fun OTPView(
                         textStyle.toComposeTextStyle(),
                         formShape,
                         focusRequesters,
-                        Modifier.testTag("rm_otp_code_input_${index + 1}")
+                        Modifier.testTag("${TestTags.OTP_INPUT}${index + 1}")
                     )
                 }
             }
@@ -249,7 +250,7 @@ internal fun OTPView(
                 style = it.style.copy(modifier = it.style.modifier.clickable(
                     onClick = goToChallengeView,
                     role = Role.Button,
-                ).padding(horizontal = 8.dp, vertical = 2.dp).testTag("rm_challenge_different_method_button")),
+                ).padding(horizontal = 8.dp, vertical = 2.dp).testTag(TestTags.OTP_DIFFERENT_METHOD_BUTTON)),
                 state = it.state
             )
         }

@@ -13,6 +13,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.garvatro.components.interfaces.data.PrimitiveStateFlowRepository
 import com.garvatro.components.interfaces.usecase.SuspendUseCase
 import com.garvatro.components.rememberme.di.DiComponent
+import com.garvatro.components.rememberme.utils.TestTags
 
 @Composable
 internal fun ImplicitConsentFieldsView(
@@ -44,8 +45,8 @@ internal fun ImplicitConsentFieldsView(
             state = viewState.value,
             actions = viewModel.contactFieldsActions(),
             goToCountryPicker = goToCountryPicker,
-            emailTestTag = "rm_implicit_email_input",
-            phoneTestTag = "rm_implicit_phone_input",
+            emailTestTag = TestTags.RM_IMPLICIT_EMAIL_INPUT,
+            phoneTestTag = TestTags.RM_IMPLICIT_PHONE_INPUT,
         )
     }
 }

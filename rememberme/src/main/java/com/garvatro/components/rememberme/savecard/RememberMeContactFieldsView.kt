@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.garvatro.components.rememberme.model.RememberMeContactFieldsActions
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.view.InputComponentContainerView
 import com.garvatro.components.ui.view.field.PhoneFieldView
 
@@ -17,8 +18,8 @@ fun RememberMeContactFieldsView(
     state: SaveCardViewState,
     actions: RememberMeContactFieldsActions,
     goToCountryPicker: () -> Unit,
-    emailTestTag: String? = "rm_edit_email_input",
-    phoneTestTag: String? = "rm_edit_phone_input"
+    emailTestTag: String? = TestTags.RM_EDIT_EMAIL_INPUT,
+    phoneTestTag: String? = TestTags.RM_EDIT_PHONE_INPUT
 ) {
     // When showPrefilledEmailView flips, AnimatedContent animates between the read-only prefilled
     // view and the editable input.
@@ -39,7 +40,7 @@ fun RememberMeContactFieldsView(
                     textItem = state.prefilledEmailTextViewItem,
                     editItem = state.editLabelViewItem,
                     onEditClick = actions.onEmailEditClick,
-                    testTag = "rm_edit_email_text_button"
+                    testTag = TestTags.RM_EDIT_EMAIL_TEXT_BUTTON
                 )
             } else {
                 InputComponentContainerView(
@@ -68,7 +69,7 @@ fun RememberMeContactFieldsView(
                     textItem = state.prefilledPhoneTextViewItem,
                     editItem = state.editLabelViewItem,
                     onEditClick = actions.onPhoneEditClick,
-                    testTag = "rm_edit_phone_text_button"
+                    testTag = TestTags.RM_EDIT_PHONE_TEXT_BUTTON
                 )
             } else {
                 // onValueChanged drops its first argument and passes only the new value to

@@ -24,6 +24,7 @@ import com.garvatro.components.rememberme.footer.SaveCardCtaLabelView
 import com.garvatro.components.rememberme.footer.SecuredByCheckoutFooterContainer
 import com.garvatro.components.rememberme.model.RememberMeContactFieldsActions
 import com.garvatro.components.rememberme.ui.common.ContainerDivider
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.model.TextLabelViewItem
 import com.garvatro.components.ui.utils.FlowAnimations
 import com.garvatro.components.ui.view.CheckboxLabelView
@@ -112,7 +113,7 @@ internal fun SaveCardView(
             labelItem = saveCardCtaLabelViewItem,
             checked = state.isChecked,
             onCheckedChange = onCheckedChange,
-            testTag = "rm_save_card_checkbox"
+            testTag = TestTags.RM_SAVE_CARD_CHECKBOX
         ) {
             // The checkbox and this label share the same padded item. The label toggles from the
             // current state.isChecked, so a tap always flips the stored value.

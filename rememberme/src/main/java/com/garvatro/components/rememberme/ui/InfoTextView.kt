@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.R
 import com.garvatro.components.ui.model.TextLabelViewItem
 import com.garvatro.components.ui.utils.extensions.Utils
@@ -36,7 +37,7 @@ internal fun InfoTextView(
     // area.
     Row(
         modifier = modifier
-            .testTag("rm_get_to_know_us_sheet")
+            .testTag(TestTags.GET_TO_KNOW_US_SHEET)
             .clickable(
                 role = Role.Button,
                 onClick = onClick,

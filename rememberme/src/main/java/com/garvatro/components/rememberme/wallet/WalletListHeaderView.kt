@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignTokens
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.model.TextLabelViewItem
 import com.garvatro.components.ui.model.style.base.ImageStyle
 import com.garvatro.components.ui.view.StyledImageView
@@ -40,7 +41,7 @@ internal fun WalletListHeaderView(
         Box {
             StyledImageView(
                 overflowImageStyle,
-                Modifier.testTag("rm_wallet_menu").clickable { menuExpanded = true }.padding(8.dp),
+                Modifier.testTag(TestTags.RM_MENU_BUTTON).clickable { menuExpanded = true }.padding(8.dp),
             )
             LogoutMenuView(
                 textViewItem = logoutButtonLabelItem,
@@ -51,7 +52,7 @@ internal fun WalletListHeaderView(
                     onLogoutButtonClick()
                 },
                 tokens = tokens,
-                modifier = Modifier.testTag("rm_wallet_menu_logout_button"),
+                modifier = Modifier.testTag(TestTags.RM_MENU_LOGOUT_BUTTON),
             )
         }
     }

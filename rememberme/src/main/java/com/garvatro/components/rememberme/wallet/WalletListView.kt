@@ -16,6 +16,7 @@ import com.garvatro.components.paymentmethods.core.savedcard.SavedCardListView
 import com.garvatro.components.paymentmethods.core.savedcard.SavedCardRowView
 import com.garvatro.components.paymentmethods.core.savedcard.model.SavedCardRowItem
 import com.garvatro.components.rememberme.footer.SecuredByCheckoutFooterContainer
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.model.ButtonItem
 import com.garvatro.components.ui.model.TextLabelViewItem
 import com.garvatro.components.ui.model.style.base.ImageStyle
@@ -83,7 +84,7 @@ internal fun WalletListView(
                         onClick = onPayButtonClick,
                         tokens = tokens,
                         paymentState = paymentState.value,
-                        testTag = "rm_wallet_pay_button",
+                        testTag = TestTags.RM_WALLET_PAY_BUTTON,
                     )
                 }
             }
@@ -100,7 +101,7 @@ internal fun WalletListView(
         rows = walletListItems,
         selectedRowId = selectedMethodId,
         tokens = tokens,
-        rowTestTagPrefix = "rm_wallet_list_item_",
+        rowTestTagPrefix = TestTags.RM_WALLET_LIST_ITEM,
         onRowSelectedCallback = customFooterView,
         onRowRenderCallback = cardAction,
         modifiedRowsHeader = {
@@ -112,8 +113,8 @@ internal fun WalletListView(
                 defaultPaymentLabel = defaultPaymentItem,
                 showDefaultCheckbox = showDefaultCheckbox,
                 onDefaultPaymentChanged = onDefaultPaymentChanged,
-                checkboxTestTag = "rm_set_default_card_checkbox",
-                rowTestTag = "rm_wallet_add_card",
+                checkboxTestTag = TestTags.RM_SET_DEFAULT_CARD_CHECKBOX,
+                rowTestTag = TestTags.RM_WALLET_ADD_CARD,
                 onRowActionCallback = if (customFooterView == null) null else {
                     { customFooterView(addCardItem.id) }
                 },

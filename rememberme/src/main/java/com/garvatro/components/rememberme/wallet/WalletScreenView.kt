@@ -18,6 +18,7 @@ import com.garvatro.components.rememberme.model.RememberMeScreen
 import com.garvatro.components.rememberme.model.WalletPaymentMethod
 import com.garvatro.components.rememberme.usecase.SubmitSavedCardUseCase
 import com.garvatro.components.rememberme.utils.NavControllerWrapper
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.R
 import com.garvatro.components.ui.model.ButtonItem
 import com.garvatro.components.ui.model.state.InternalButtonState
@@ -105,7 +106,7 @@ internal fun WalletScreenView(
         }
     }
 
-    Column(modifier = Modifier.fillMaxWidth().testTag("rm_wallet_screen")) {
+    Column(modifier = Modifier.fillMaxWidth().testTag(TestTags.RM_WALLET_SCREEN)) {
         WalletListView(
             tokens = tokens,
             showFooter = di.config()?.useNativeAuthentication ?: true,

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.model.TextLabelViewItem
 import com.garvatro.components.ui.view.TextLabelView
 
@@ -36,7 +37,7 @@ fun ContainerFooterView(
                 .style
                 .copy(
                     modifier = textItem.style.modifier
-                        .testTag("rm_continue_without_saved_details")
+                        .testTag(TestTags.AUTH_CONTINUE_WITHOUT_SAVED_DETAILS)
                         .clickable(
                             role = Role.Button,
                             onClick = onContinueWithoutSavedDetailsClick,

@@ -20,6 +20,7 @@ import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignToke
 import com.garvatro.components.rememberme.model.authentication.AuthenticationScreenStyle
 import com.garvatro.components.rememberme.ui.InfoTextView
 import com.garvatro.components.rememberme.ui.SecuredTextView
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.utils.extensions.Utils
 import com.garvatro.components.ui.view.TextLabelView
 
@@ -91,7 +92,7 @@ internal fun ContainerView(
                 TextLabelView(
                     style = style.changeItem.style.copy(
                         modifier = style.changeItem.style.modifier
-                            .testTag("rm_auth_close")
+                            .testTag(TestTags.AUTH_CHANGE_BUTTON)
                             .padding(6.dp)
                             .clickable(
                                 role = Role.Button,

@@ -6,6 +6,7 @@ import com.garvatro.components.interfaces.error.toRequestErrorDetails
 import com.garvatro.components.rememberme.model.GetWalletResponse
 import com.garvatro.components.rememberme.model.RememberMeScreen
 import com.garvatro.components.rememberme.rememberme.RememberMeNavHostViewModel
+import com.garvatro.components.rememberme.utils.ErrorMessages
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class WalletResponseCollector(private val model: RememberMeNavHostViewModel) :
@@ -27,7 +28,7 @@ internal class WalletResponseCollector(private val model: RememberMeNavHostViewM
         // Alternative is shown.
         value.onFailure { t ->
             val requestError = CheckoutError.Request(
-                "Could not fetch user's wallet. ${t.message}",
+                "${ErrorMessages.GET_WALLET_REQUEST_FAILED}${t.message}",
                 CheckoutErrorCode.SERVER_COMMUNICATION_ERROR,
                 model.logDetails.toRequestErrorDetails()
             )

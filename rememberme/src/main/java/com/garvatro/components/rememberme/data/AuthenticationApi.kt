@@ -1,6 +1,7 @@
 package com.garvatro.components.rememberme.data
 
 import androidx.annotation.Keep
+import com.garvatro.components.rememberme.BuildConfig
 import com.garvatro.components.rememberme.model.authentication.CreateChallengeRequestBody
 import com.garvatro.components.rememberme.model.authentication.CreateChallengeResponse
 import com.garvatro.components.rememberme.model.authentication.CreateHintRequest
@@ -23,8 +24,8 @@ internal interface AuthenticationApi {
     @POST("/authentication/challenges/{challengeId}/respond")
     suspend fun respondChallenge(
         @Path("challengeId") challengeId: String,
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
-        @Header("Cko-Service-Version") ckoServiceVersion: String = "2.7.0",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
+        @Header("Cko-Service-Version") ckoServiceVersion: String = BuildConfig.PRODUCT_VERSION,
         @Body body: RespondChallengeRequest
     ): Response<RespondChallengeResponse>
 
@@ -34,15 +35,15 @@ internal interface AuthenticationApi {
      */
     @POST("/authentication/challenges")
     suspend fun createChallenge(
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
-        @Header("Cko-Service-Version") ckoServiceVersion: String = "2.7.0",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
+        @Header("Cko-Service-Version") ckoServiceVersion: String = BuildConfig.PRODUCT_VERSION,
         @Body body: CreateChallengeRequestBody
     ): Response<CreateChallengeResponse>
 
     @POST("/authentication/hints")
     suspend fun createHint(
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
-        @Header("Cko-Service-Version") ckoServiceVersion: String = "2.7.0",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
+        @Header("Cko-Service-Version") ckoServiceVersion: String = BuildConfig.PRODUCT_VERSION,
         @Body body: CreateHintRequest
     ): Response<CreateHintResponse>
 }

@@ -1,6 +1,7 @@
 package com.garvatro.components.rememberme.data
 
 import androidx.annotation.Keep
+import com.garvatro.components.rememberme.BuildConfig
 import com.garvatro.components.interfaces.model.TokenDetailsResponse
 import com.garvatro.components.rememberme.model.CreateMerchantTokenRequest
 import com.garvatro.components.rememberme.model.GetWalletResponse
@@ -21,8 +22,8 @@ internal interface ConsumerApi {
     suspend fun getWallet(
         @Header("Authorization") jwtToken: String,
         @Path("consumer_id") consumerId: String,
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
-        @Header("Cko-Service-Version") ckoServiceVersion: String = "2.7.0"
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
+        @Header("Cko-Service-Version") ckoServiceVersion: String = BuildConfig.PRODUCT_VERSION
     ): Response<GetWalletResponse>
 
     /**
@@ -32,8 +33,8 @@ internal interface ConsumerApi {
     @POST("/consumers/{consumer_id}/payment-methods/{payment_method_id}/merchant-token")
     suspend fun createMerchantToken(
         @Header("Authorization") jwtToken: String,
-        @Header("Cko-Service-Name") ckoServiceName: String = "CheckoutAndroidComponents",
-        @Header("Cko-Service-Version") ckoServiceVersion: String = "2.7.0",
+        @Header("Cko-Service-Name") ckoServiceName: String = BuildConfig.SERVICE_NAME,
+        @Header("Cko-Service-Version") ckoServiceVersion: String = BuildConfig.PRODUCT_VERSION,
         @Body body: CreateMerchantTokenRequest,
         @Path("consumer_id") consumerId: String,
         @Path("payment_method_id") paymentMethodId: String

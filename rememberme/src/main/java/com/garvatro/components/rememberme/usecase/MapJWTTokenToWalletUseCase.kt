@@ -8,6 +8,7 @@ import com.garvatro.components.interfaces.insight.LogDetails
 import com.garvatro.components.interfaces.insight.Logger
 import com.garvatro.components.rememberme.data.ConsumerRepository
 import com.garvatro.components.rememberme.model.GetWalletResponse
+import com.garvatro.components.rememberme.utils.ErrorMessages
 import com.garvatro.components.rememberme.utils.JWTDecoder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +72,7 @@ internal class MapJWTTokenToWalletUseCase(
      */
     private val consumerDecodeError: CheckoutError.Validation by lazy {
         CheckoutError.Validation(
-            "Failed to decode consumer token",
+            ErrorMessages.CONSUMER_TOKEN_DECODED_FAILED,
             CheckoutErrorCode.VALIDATION_FAILED,
             logDetails.toPaymentMethodErrorDetails()
         )

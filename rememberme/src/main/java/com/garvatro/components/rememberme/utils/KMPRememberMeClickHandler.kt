@@ -3,6 +3,7 @@ package com.garvatro.components.rememberme.utils
 import com.garvatro.components.interfaces.data.PrimitiveSharedFlowRepository
 import com.garvatro.components.interfaces.data.PrimitiveStateFlowRepository
 import com.garvatro.components.kmp.rememberme.shared.model.ClickTarget
+import com.garvatro.components.rememberme.di.DependencyName
 import com.garvatro.components.rememberme.model.RememberMeComponentConfig
 import com.garvatro.components.rememberme.model.RememberMeScreen
 import javax.inject.Inject
@@ -13,7 +14,7 @@ import javax.inject.Named
  * The latest created instance is registered so that clicks can be dispatched statically.
  */
 public class KMPRememberMeClickHandler @Inject public constructor(
-    @param:Named("configRepository")
+    @param:Named(DependencyName.CONFIG_REPOSITORY)
     private val configRepository: PrimitiveStateFlowRepository<RememberMeComponentConfig>,
     private val screenEventNavigationRepository: PrimitiveSharedFlowRepository<RememberMeScreen>,
 ) {
@@ -33,9 +34,8 @@ public class KMPRememberMeClickHandler @Inject public constructor(
             // The screen event is emitted before the config changes. If there is no current
             // config, update receives null.
             screenEventNavigationRepository.tryEmit(RememberMeScreen.Alternative)
-            // Clears the first property of the current config, keeping the rest
             configRepository.update(
-                configRepository.flow.value?.copy(null),
+                configRepository.flow.value?.copy(componentConfig = null),
             )
         }
     }

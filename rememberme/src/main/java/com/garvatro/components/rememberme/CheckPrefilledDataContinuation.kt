@@ -4,7 +4,6 @@ internal class CheckPrefilledDataContinuation(
     internal val checker: CheckoutRememberMe,
 ) {
     suspend operator fun invoke(): Any? {
-        // Delegates to the checker and passes its result back as Any?.
         return checker.checkPrefilledData()
     }
 }

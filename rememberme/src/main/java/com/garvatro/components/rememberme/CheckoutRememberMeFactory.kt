@@ -87,7 +87,6 @@ class CheckoutRememberMeFactory(
             networkScope,
             cvvComponentFactory,
         )
-        // The component receives only the dependency bundle and gets every collaborator from it.
         return CheckoutRememberMe(dependencies)
     }
 }

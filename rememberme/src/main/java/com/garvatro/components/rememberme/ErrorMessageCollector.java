@@ -19,7 +19,6 @@ public final class ErrorMessageCollector implements FlowCollector {
 
    @Override
    public final Object emit(Object value, Continuation continuation) {
-      // A non-String value throws ClassCastException here.
       String message = (String) value;
       viewModel.updateErrorMessage$rememberme_standardRelease(message);
       return Unit.INSTANCE;

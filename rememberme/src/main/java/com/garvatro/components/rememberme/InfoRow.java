@@ -1,8 +1,7 @@
 package com.garvatro.components.rememberme;
 
 /**
- * Immutable holder of three int values; equals and hashCode both use all three fields, so they
- * stay consistent.
+ * One row of the info dialog: its icon, subtitle and body resources.
  */
 public final class InfoRow {
    public final int icon;
@@ -22,7 +21,6 @@ public final class InfoRow {
 
    @Override
    public final int hashCode() {
-      // Example: icon 1, subtitle 2, body 3 gives 31, then (2 + 31) * 31 = 1023, then 1026.
       int result = Integer.hashCode(icon) * 31;
       result = (Integer.hashCode(subtitle) + result) * 31;
       return Integer.hashCode(body) + result;

@@ -20,7 +20,6 @@ public final class NavigationCollector implements FlowCollector {
 
    @Override
    public final Object emit(Object value, Continuation continuation) {
-      // A value of any other type throws ClassCastException here.
       RememberMeScreen screen = (RememberMeScreen) value;
       navController.navigate(screen);
       return Unit.INSTANCE;

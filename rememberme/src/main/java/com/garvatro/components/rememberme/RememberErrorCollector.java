@@ -20,7 +20,6 @@ public final class RememberErrorCollector implements FlowCollector {
 
    @Override
    public final Object emit(Object value, Continuation continuation) {
-      // A value of any other type throws ClassCastException here.
       RememberMeError error = (RememberMeError) value;
       viewModel.handleRememberError$rememberme_standardRelease(error);
       return Unit.INSTANCE;

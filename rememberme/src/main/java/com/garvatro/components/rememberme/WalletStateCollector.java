@@ -20,10 +20,8 @@ public final class WalletStateCollector implements FlowCollector {
 
    @Override
    public final Object emit(Object value, Continuation continuation) {
-      // A value of any other type throws ClassCastException here.
       WalletScreenViewState state = (WalletScreenViewState) value;
       viewModel.getStateRepository$rememberme_standardRelease().update(state);
-      // Never suspends. It returns once the update call returns.
       return Unit.INSTANCE;
    }
 }

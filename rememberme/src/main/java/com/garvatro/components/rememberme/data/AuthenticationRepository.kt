@@ -7,9 +7,6 @@ import com.garvatro.components.rememberme.model.authentication.RespondChallengeR
 import com.garvatro.components.rememberme.model.authentication.RespondChallengeResponse
 import okhttp3.Headers
 
-/**
- * The suppression keeps the long single-line signatures below.
- */
 @Suppress("LONG_LINE")
 internal interface AuthenticationRepository {
     /**

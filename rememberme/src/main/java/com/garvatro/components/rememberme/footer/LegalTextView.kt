@@ -132,8 +132,6 @@ fun buildLegalTextAnnotatedString(
         }
         pop()
 
-        // For "Read <terms>T</terms>.", openIdx=5, contentStart=12, closeIdx=13, so the cursor
-        // moves to 21.
         cursor = closeIdx + closeTag.length
     }
 }

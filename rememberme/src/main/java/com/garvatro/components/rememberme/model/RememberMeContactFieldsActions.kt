@@ -1,9 +1,5 @@
 package com.garvatro.components.rememberme.model
 
-/**
- * Data-class equality compares these lambdas by instance, so freshly created lambdas make unequal
- * copies.
- */
 data class RememberMeContactFieldsActions(
     val onEmailChange: (String) -> Unit,
     val onPhoneNumberChange: (String) -> Unit,

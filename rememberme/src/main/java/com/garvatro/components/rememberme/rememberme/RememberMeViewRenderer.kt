@@ -53,7 +53,6 @@ abstract class RememberMeViewRenderer(private val di: DiComponent) {
     fun StoredCardExplicitConsentView(
         customerInfo: CustomerInfo? = null,
     ) {
-        // The short overload always passes allowGesture as true.
         StoredCardExplicitConsentView(customerInfo, true)
     }
 
@@ -116,7 +115,6 @@ abstract class RememberMeViewRenderer(private val di: DiComponent) {
         optOutEnabled: Boolean,
         onOptOutClick: () -> Unit,
     ) {
-        // Defaults hasExistingCustomerInfo to true.
         ImplicitConsentTermsView(optOutEnabled, onOptOutClick, true)
     }
 

@@ -67,9 +67,6 @@ internal class MapJWTTokenToWalletUseCase(
             }
         }
 
-    /**
-     * Created once on first use, so every log and failure item shares this instance.
-     */
     private val consumerDecodeError: CheckoutError.Validation by lazy {
         CheckoutError.Validation(
             ErrorMessages.CONSUMER_TOKEN_DECODED_FAILED,

@@ -3,9 +3,6 @@ package com.garvatro.components.rememberme.model.authentication
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-/**
- * No property has a default, so every field is required and must be non-null when parsed.
- */
 @JsonClass(generateAdapter = true)
 data class CreateChallengeResponse(
     val id: String,

@@ -3,9 +3,6 @@ package com.garvatro.components.rememberme.model.authentication
 import com.garvatro.components.interfaces.model.rememberme.HintItem
 import com.squareup.moshi.JsonClass
 
-/**
- * Both fields are required, so parsing fails when either is missing or null.
- */
 @JsonClass(generateAdapter = true)
 data class CreateHintResponse(
     val id: String,

@@ -3,9 +3,6 @@ package com.garvatro.components.rememberme.model.authentication
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-/**
- * clientToken maps to client_token; challenge and clientToken may be null.
- */
 @JsonClass(generateAdapter = true)
 data class RespondChallengeResponse(
     val challenge: CreateChallengeResponse?,

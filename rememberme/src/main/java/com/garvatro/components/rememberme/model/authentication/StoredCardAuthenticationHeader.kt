@@ -3,9 +3,6 @@ package com.garvatro.components.rememberme.model.authentication
 import com.garvatro.components.ui.model.TextLabelViewItem
 import com.garvatro.components.ui.model.style.base.ImageStyle
 
-/**
- * Sealed, so a `when` over the header must handle both Card and Account.
- */
 internal sealed interface StoredCardAuthenticationHeader {
     data class Card(val cardItem: TextLabelViewItem, val schemeImage: ImageStyle) :
         StoredCardAuthenticationHeader

@@ -71,8 +71,6 @@ internal fun InfoDialogView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // With the image's 32dp top padding below it, the header starts 16 + 32 = 48dp from the
-        // top of the list.
         item { Spacer(modifier = Modifier.height(16.dp)) }
 
         item {
@@ -98,8 +96,6 @@ internal fun InfoDialogView(
         }
 
         item {
-            // Since enabled is not passed, the button stays enabled and the disabled colours are
-            // not shown.
             Button(
                 onClick = onButtonClick,
                 modifier = Modifier

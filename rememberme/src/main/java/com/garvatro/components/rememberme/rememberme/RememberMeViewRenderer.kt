@@ -138,7 +138,7 @@ abstract class RememberMeViewRenderer(private val di: DiComponent) {
         alternativeView: @Composable () -> Unit,
         addCardView: @Composable () -> Unit,
         onSubmitNewCard: suspend (String, Boolean, () -> Unit) -> Unit,
-        onSendCardMetaDataRequest: suspend (paymentMethodId: String) -> Result<CardMetadata>,
+        onSendCardMetaDataRequest: suspend (bin: String) -> Result<CardMetadata>,
         isTokenizationInProgress: () -> Boolean,
         rememberMeAddCardMetadataProvider: () -> CardMetadata,
     ) {

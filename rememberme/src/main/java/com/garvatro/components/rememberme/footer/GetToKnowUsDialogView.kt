@@ -36,7 +36,6 @@ internal fun GetToKnowUsDialogView(
     val resourceProvider = remember(di) { di.resourceProvider() }
     val designTokens = remember(di) { di.designTokens() }
 
-    // This is passed below as the sheet's containerColor.
     val sheetBackground = with(Utils) { backgroundColor(designTokens).toComposeColor() }
 
     PickerBottomSheetScreen(

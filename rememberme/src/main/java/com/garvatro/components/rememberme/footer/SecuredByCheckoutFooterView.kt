@@ -25,7 +25,6 @@ internal fun SecuredByCheckoutFooterContainer(
     onInfoClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // SpaceBetween puts the first child at the start edge and the second at the end edge.
     Row(
         modifier = modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,

@@ -79,8 +79,6 @@ fun ImplicitConsentTermsNavHostView(di: DiComponent, isImplicitConsent: Boolean,
     // Direction is taken from di once per composition and passed only to the get-to-know-us
     // dialog.
     val layoutDirection = if (di.isRTL()) LayoutDirection.Rtl else LayoutDirection.Ltr
-    // SaveCard must be among the destinations registered below, because it is the start
-    // destination.
     NavHost(navController = navController, startDestination = SaveCardScreen.SaveCard) {
         registerImplicitConsentDestinations(
             navController = navController,

@@ -51,7 +51,6 @@ internal fun SaveCardView(
     val viewModel: SaveCardViewModel = viewModel {
         SaveCardViewModel(checkIsAccountAvailableUseCase, repository)
     }
-    // Reading value here makes this function recompose on every emission of the state flow.
     val state = viewModel.state.collectAsState().value
 
     // initiallyChecked keeps its default of false here. A state that starts checked therefore

@@ -10,7 +10,6 @@ public fun NativeLayoutDirectionProvider(
     layoutDirection: LayoutDirection,
     content: @Composable () -> Unit,
 ) {
-    // Only content sees this direction, whatever the surrounding composition or locale uses.
     CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
         content()
     }

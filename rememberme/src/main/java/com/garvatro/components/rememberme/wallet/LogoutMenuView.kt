@@ -25,7 +25,6 @@ internal fun LogoutMenuView(
   modifier: Modifier = Modifier,
 ) {
   // Background and border colours come from the form tokens, so the menu matches the form styling.
-  // The tokens are passed on even when null.
   val menuBackground = Utils.formBackgroundColor(tokens)
   val menuBorder = Utils.formBorderColor(tokens)
   DropdownMenu(

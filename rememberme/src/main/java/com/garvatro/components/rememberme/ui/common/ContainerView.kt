@@ -26,7 +26,7 @@ import com.garvatro.components.ui.view.TextLabelView
 
 /**
  * Card showing the email header, the caller's content and an optional secured/info row, with a
- * footer beneath. A null tokens value is passed through to the Utils and child views unchanged.
+ * footer beneath.
  */
 @Composable
 internal fun ContainerView(

@@ -28,12 +28,9 @@ fun InfoDialogRowView(
     body: String,
     modifier: Modifier = Modifier,
 ) {
-    // Keyed on both styleProvider and subtitle, so the view item is rebuilt only when one of them
-    // changes and is reused across other recompositions.
     val subtitleViewItem = remember(styleProvider, subtitle) {
         styleProvider.infoDialogSubtitleViewItem(subtitle = subtitle)
     }
-    // Same keying rule as the subtitle item, applied to body.
     val bodyViewItem = remember(styleProvider, body) {
         styleProvider.infoDialogBodyViewItem(body = body)
     }

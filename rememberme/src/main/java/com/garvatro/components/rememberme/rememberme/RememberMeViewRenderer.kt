@@ -53,7 +53,6 @@ abstract class RememberMeViewRenderer(private val di: DiComponent) {
     fun StoredCardExplicitConsentView(
         customerInfo: CustomerInfo? = null,
     ) {
-        // The short overload always passes allowGesture as true.
         StoredCardExplicitConsentView(customerInfo, true)
     }
 
@@ -116,7 +115,6 @@ abstract class RememberMeViewRenderer(private val di: DiComponent) {
         optOutEnabled: Boolean,
         onOptOutClick: () -> Unit,
     ) {
-        // Defaults hasExistingCustomerInfo to true.
         ImplicitConsentTermsView(optOutEnabled, onOptOutClick, true)
     }
 
@@ -140,7 +138,7 @@ abstract class RememberMeViewRenderer(private val di: DiComponent) {
         alternativeView: @Composable () -> Unit,
         addCardView: @Composable () -> Unit,
         onSubmitNewCard: suspend (String, Boolean, () -> Unit) -> Unit,
-        onSendCardMetaDataRequest: suspend (paymentMethodId: String) -> Result<CardMetadata>,
+        onSendCardMetaDataRequest: suspend (bin: String) -> Result<CardMetadata>,
         isTokenizationInProgress: () -> Boolean,
         rememberMeAddCardMetadataProvider: () -> CardMetadata,
     ) {

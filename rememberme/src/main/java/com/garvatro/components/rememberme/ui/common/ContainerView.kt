@@ -20,12 +20,13 @@ import com.garvatro.components.interfaces.uicustomisation.designtoken.DesignToke
 import com.garvatro.components.rememberme.model.authentication.AuthenticationScreenStyle
 import com.garvatro.components.rememberme.ui.InfoTextView
 import com.garvatro.components.rememberme.ui.SecuredTextView
+import com.garvatro.components.rememberme.utils.TestTags
 import com.garvatro.components.ui.utils.extensions.Utils
 import com.garvatro.components.ui.view.TextLabelView
 
 /**
  * Card showing the email header, the caller's content and an optional secured/info row, with a
- * footer beneath. A null tokens value is passed through to the Utils and child views unchanged.
+ * footer beneath.
  */
 @Composable
 internal fun ContainerView(
@@ -91,7 +92,7 @@ internal fun ContainerView(
                 TextLabelView(
                     style = style.changeItem.style.copy(
                         modifier = style.changeItem.style.modifier
-                            .testTag("rm_auth_close")
+                            .testTag(TestTags.AUTH_CHANGE_BUTTON)
                             .padding(6.dp)
                             .clickable(
                                 role = Role.Button,
